@@ -1,0 +1,299 @@
+package com.telvero.android;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Menu screen shown over the game. It reports restart and load choices to the host by storing
+ * flags and popping back. It opens the achievements, settings, about and chapter screens on the
+ * back stack.
+ */
+public class AmuletFragment extends Fragment {
+
+    /**
+     * The hosting Activity must implement this, because onAttach casts the context to it.
+     */
+    public interface AmuletFragmentListener {
+        // This adds animation to a button
+        void button_animation(View button);
+        // This changes the font and size of a text
+        void text_format(TextView textView);
+        // This changes the font and size of a text
+        void text_format(TextView textView, int size, boolean isTitle);
+        // This outputs a particular integer
+        int get(String name, int defaultValue);
+        // This outputs a boolean from a particular format-specific Wallet
+        boolean get(String name, boolean defaultValue);
+        // This asks the Activity to play an OS-independent click sound
+        boolean click_moderator();
+        // This plays the click sound
+        void play_click();
+        // This plays the access denied sound
+        void play_denied();
+        // This plays the woo sound
+        void play_woo();
+        // This stores an integer under a particular name
+        void set(String name, int value);
+        // This tests if the app is online
+        boolean isInternetAvailable(Context context);
+        // This shows the Internet is missing dialog
+        void show_internet_dialog(String message);
+    }
+
+    /**
+     * Assigned in onAttach and null before that.
+     */
+    public AmuletFragmentListener mCallback;
+
+    public AmuletFragment() {
+        // Empty constructor is required for fragment subclasses
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_amulet, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+
+        // This sets references to the UI elements
+        TextView achievements_text = getView().findViewById(R.id.achievements_text);
+        TextView load_text = getView().findViewById(R.id.load_text);
+        TextView settings_text = getView().findViewById(R.id.settings_text);
+        TextView author_text = getView().findViewById(R.id.author_text);
+        TextView restart_text = getView().findViewById(R.id.restart_text);
+        TextView online_text = getView().findViewById(R.id.online_text);
+        TextView chapter_text = getView().findViewById(R.id.chapter_text);
+        final ImageView back_button = getView().findViewById(R.id.back);
+        final LinearLayout chapter_change_block = getView().findViewById(R.id.chapter_change_block);
+
+
+        // This sets the achievements font
+        mCallback.text_format(achievements_text);
+
+        // This sets the load font
+        mCallback.text_format(load_text);
+
+        // This sets the settings font
+        mCallback.text_format(settings_text);
+
+        // This sets the author font
+        mCallback.text_format(author_text);
+
+        // This sets the restart font
+        mCallback.text_format(restart_text);
+
+        // This sets the online font
+        mCallback.text_format(online_text);
+
+        // This sets the font and size of the current chapter text
+        mCallback.text_format(chapter_text, -2,true);
+
+        // This adds animation to all shown buttons in this screen
+        mCallback.button_animation(back_button);
+        mCallback.button_animation(restart_text);
+        mCallback.button_animation(load_text);
+        mCallback.button_animation(achievements_text);
+        mCallback.button_animation(settings_text);
+        mCallback.button_animation(author_text);
+        mCallback.button_animation(online_text);
+        mCallback.button_animation(chapter_change_block);
+
+        // This defines a button's click event
+        back_button.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This is the OS-independent click sound
+                if (!mCallback.click_moderator()) {
+                    // "clicking" is 1 between a back tap and its delayed pop, so repeated taps in
+                    // that window do not replay the sound. play_click runs only when
+                    // click_moderator() returns false.
+                    if (mCallback.get("clicking", 0) != 1) {
+                        mCallback.play_click();
+                    }
+                }
+                // This sets the clicking state
+                mCallback.set("clicking",1);
+                // This performs a 0.2-second delay
+                new Timer ().schedule (new TimerTask () {
+                    @Override
+                    public void run () {
+                        // This resets the clicking state and returns to the previous screen
+                        mCallback.set("clicking",0);
+                        // The fragment may be detached during the delay, and getFragmentManager()
+                        // then returns null.
+                        if (getFragmentManager() != null) {
+                            getFragmentManager().popBackStack();
+                        }
+                    }
+                }, 200);
+            }
+        });
+
+        // This dims the restart button until the user has made progress
+        if (mCallback.get("c1_paragraph", 1) != 1){
+            restart_text.setAlpha(1.0f);
+        }else{
+            restart_text.setAlpha(0.5f);
+        }
+        // This defines the button which restarts the game at the very beginning
+        restart_text.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This communicates to the main activity that the restart button has been clicked
+                if (mCallback.get("c1_paragraph", 1) != 1) {
+                    // The host reads this after the pop. It is only set once progress exists.
+                    mCallback.set("reset",1);
+                    // This takes the user back to the main activity
+                    if (getFragmentManager() != null) {
+                        getFragmentManager().popBackStack();
+                    }
+                }
+            }
+        });
+
+        // This enables the game to load progress if the user has completed the first chapter
+        if (mCallback.get("c1a", false)){
+            load_text.setAlpha(1.0f);
+        }else{
+            load_text.setAlpha(0.5f);
+        }
+        // This provides the button with functionality
+        load_text.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This prevents the user from trying to load something when nothing is there
+                if (mCallback.get("c1a", false)) {
+                    // This communicates to the main activity that the load button has been clicked
+                    mCallback.set("load", 1);
+                    // This takes the user back to the main activity
+                    if (getFragmentManager() != null) {
+                        getFragmentManager().popBackStack();
+                    }
+                }else{
+                    // A refused load also clears any stored "reset" request, then plays the denied
+                    // sound.
+                    mCallback.set("reset", 0);
+                    mCallback.play_denied();
+                }
+            }
+        });
+
+        // This defines the achievements button's click event
+        achievements_text.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This is the click sound
+                mCallback.play_click();
+                // This sets a reference to the achievements fragment
+                Fragment new_fragment_2 = new AchievementsFragment();
+                // This takes the user over to said fragment
+                // Create new fragment and transaction
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                // Replace whatever is in the fragment_container view with this fragment,
+                // and add the transaction to the back stack
+                transaction.replace(R.id.fragment_container, new_fragment_2).addToBackStack(null);
+                // Commit the transaction
+                transaction.commit();
+            }
+        });
+
+        // This defines the settings button's click event
+        settings_text.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This is the click sound
+                mCallback.play_click();
+                // This sets a reference to the settings fragment
+                Fragment new_fragment_2 = new SettingsFragment();
+                // This takes the user over to said fragment
+                // Create new fragment and transaction
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                // Replace whatever is in the fragment_container view with this fragment,
+                // and add the transaction to the back stack
+                transaction.replace(R.id.fragment_container, new_fragment_2).addToBackStack(null);
+                // Commit the transaction
+                transaction.commit();
+            }
+        });
+
+        // This defines the about button's click event
+        author_text.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This is the click sound
+                mCallback.play_click();
+                // This sets a reference to the about fragment
+                Fragment new_fragment_2 = new AboutFragment();
+                // This takes the user over to said fragment
+                // Create new fragment and transaction
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                // Replace whatever is in the fragment_container view with this fragment,
+                // and add the transaction to the back stack
+                transaction.replace(R.id.fragment_container, new_fragment_2).addToBackStack(null);
+                // Commit the transaction
+                transaction.commit();
+            }
+        });
+
+        // This defines the chapter button's click event
+        chapter_change_block.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This is the click sound
+                mCallback.play_click();
+                // This sets a reference to the chapter fragment
+                Fragment new_fragment_2 = new ChapterFragment();
+                // This starts the new fragment with a tag
+                if (getFragmentManager() != null) {
+                    // The tag "CDgame" names this fragment in the manager so it can be found by
+                    // tag. It is also added to the back stack, so a pop returns here.
+                    getFragmentManager().beginTransaction().replace(R.id.fragment_container, new_fragment_2, "CDgame").addToBackStack(null).commit();
+                }
+            }
+        });
+
+        // This defines the online button's click event
+        online_text.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // This is the OS-independent click sound
+                if (!mCallback.click_moderator()) {
+                    // Same sound rule as the back button. This handler never sets "clicking", so
+                    // the flag only reflects a pending back tap.
+                    if (mCallback.get("clicking", 0) != 1) {
+                        mCallback.play_click();
+                    }
+                }
+                // This verifies if there is an Internet connection
+                if (!mCallback.isInternetAvailable(getContext())){
+                    // This shows the dialog when the user doesn't have an Internet connection
+                    mCallback.show_internet_dialog("onlinemessage");
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        // This verifies that the container Activity has implemented the callback interface
+        try {
+            // onAttach runs before onActivityCreated, so mCallback is set before any listener is
+            // wired. A host that lacks the interface fails here with a named message.
+            mCallback = (AmuletFragmentListener) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement AmuletFragmentListener");
+        }
+    }
+
+}

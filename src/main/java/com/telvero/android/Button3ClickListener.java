@@ -1,0 +1,23 @@
+package com.telvero.android;
+
+import android.view.View;
+
+/**
+ * Hands every click to the fragment's button_action with index 3.
+ */
+final class Button3ClickListener implements View.OnClickListener
+{
+
+    private final NorbuFragment fragment;
+
+    Button3ClickListener(NorbuFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        fragment.button_action(3);
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvero.android;
+
+import android.view.View;
+
+/**
+ * Hands every click to the fragment's button_action with index 5.
+ */
+final class Button5ClickListener implements View.OnClickListener {
+    private final NorbuFragment fragment;
+
+    Button5ClickListener(NorbuFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        fragment.button_action(5);
+    }
+}

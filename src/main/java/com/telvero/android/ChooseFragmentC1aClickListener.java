@@ -1,0 +1,19 @@
+package com.telvero.android;
+
+import android.view.View;
+
+final class ChooseFragmentC1aClickListener implements View.OnClickListener {
+
+  private final ChooseFragment fragment;
+
+  ChooseFragmentC1aClickListener(ChooseFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // No click_moderator gate; c1_checkpoint records the choice before load_narrower runs.
+    fragment.mCallback.c1_checkpoint("c1a");
+    fragment.load_narrower();
+  }
+}

@@ -1,0 +1,19 @@
+package com.telvero.android;
+
+import android.view.View;
+
+final class ChooseFragmentC1dClickListener implements View.OnClickListener {
+
+  private final ChooseFragment fragment;
+
+  ChooseFragmentC1dClickListener(ChooseFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // No click_moderator gate; c1_checkpoint records the choice before load_narrower runs.
+    fragment.mCallback.c1_checkpoint("c1d");
+    fragment.load_narrower();
+  }
+}

@@ -1,0 +1,19 @@
+package com.telvero.android;
+
+import android.view.View;
+
+final class ChooseFragmentC2bClickListener implements View.OnClickListener {
+
+  private final ChooseFragment fragment;
+
+  ChooseFragmentC2bClickListener(ChooseFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // No click_moderator gate; the choice is recorded before load_narrower runs.
+    fragment.mCallback.c2_checkpoint("c2b");
+    fragment.load_narrower();
+  }
+}

@@ -1,0 +1,59 @@
+package com.telvero.android;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.util.DisplayMetrics;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.AnimationSet;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public final class DrakiarFragmentGhostShowListener implements
+        DialogInterface.OnShowListener {
+    public final DrakiarFragment fragment;
+    public final Dialog dialog;
+
+    public DrakiarFragmentGhostShowListener(
+            final DrakiarFragment drakiarFragment, final Dialog dialog) {
+        this.fragment = drakiarFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onShow(final DialogInterface dialogInterface) {
+        final DrakiarFragment drakiarFragment = this.fragment;
+        final Dialog ghostDialog = this.dialog;
+        drakiarFragment.mCallback.play_ghost();
+        final ImageView ghostIcon = ghostDialog.findViewById(R.id.ghost_icon);
+        final TextView ghostText = ghostDialog.findViewById(R.id.ghost_text);
+        ghostText.clearAnimation();
+        ghostIcon.clearAnimation();
+        // The text scales from 30% to full size around its centre over 500 ms. fillAfter keeps it
+        // at full size.
+        final ScaleAnimation victoryScale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, 1, 0.5f, 1, 0.5f);
+        victoryScale.setDuration(500L);
+        ghostText.setVisibility(0);
+        victoryScale.setFillAfter(true);
+        ghostText.startAnimation(victoryScale);
+        final DisplayMetrics displayMetrics = new DisplayMetrics();
+        drakiarFragment.getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // The icon starts half the screen width below its place, for example 540 px on a display
+        // 1080 px wide.
+        final float postDistance = displayMetrics.widthPixels / 2.0f;
+        // Passing true makes the set share one interpolator. The set's 1000 ms duration applies to
+        // both the move and the fade.
+        final AnimationSet dummyAnimation = new AnimationSet(true);
+        final TranslateAnimation moveAnimation = new TranslateAnimation(0.0f, 0.0f, postDistance, 0.0f);
+        moveAnimation.setDuration(1000L);
+        dummyAnimation.addAnimation(moveAnimation);
+        final AlphaAnimation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeAnimation.setDuration(1000L);
+        dummyAnimation.addAnimation(fadeAnimation);
+        ghostIcon.setVisibility(0);
+        dummyAnimation.setFillAfter(true);
+        dummyAnimation.setDuration(1000L);
+        ghostIcon.startAnimation(dummyAnimation);
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvero.android;
+
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+public final class DrakiarFragmentSpinRunnable implements Runnable {
+    public final DrakiarFragment fragment;
+    public final ImageView view;
+
+    public DrakiarFragmentSpinRunnable(final DrakiarFragment drakiarFragment, final ImageView imageView) {
+        this.fragment = drakiarFragment;
+        this.view = imageView;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        final DrakiarFragment drakiarFragment = this.fragment;
+        final ImageView view = this.view;
+        // The image turns 380 degrees in 760 ms, which is half a degree per millisecond. It pivots
+        // on its own centre because 1 means relative to self.
+        final RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 380.0F, 1, 0.5F, 1, 0.5F);
+        rotateAnimation.setDuration(760L);
+        rotateAnimation.setAnimationListener(new DrakiarFragment$7(drakiarFragment, view));
+        view.startAnimation(rotateAnimation);
+    }
+}

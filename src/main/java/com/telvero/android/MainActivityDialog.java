@@ -1,0 +1,32 @@
+package com.telvero.android;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Dialog that closes on a touch unless the activity's click_moderator rejects the tap.
+ */
+public class MainActivityDialog extends Dialog {
+    public final MainActivity activity;
+
+    public MainActivityDialog(@NonNull Context context, int font_used, final MainActivity activity) {
+        super(context, font_used);
+        this.activity = activity;
+    }
+
+    /**
+     * Always returns true, so the touch counts as consumed whether or not the dialog was
+     * dismissed.
+     */
+    public boolean onTouchEvent(MotionEvent event) {
+        if (activity.click_moderator())
+            return true;
+        else
+            dismiss();
+
+        return true;
+    }
+}

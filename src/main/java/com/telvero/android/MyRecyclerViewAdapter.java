@@ -1,0 +1,196 @@
+package com.telvero.android;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Expandable list adapter. All five lists are read at the same position, so each must have at
+ * least as many entries as data1, which alone sets the row count.
+ */
+public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    // data is passed into the constructor
+    public MyRecyclerViewAdapter(Context context, List<String> data1, List<String> data2,List<String> data3,List<Boolean> data4, List<String> data5, RecyclerView recyclerView) {
+        this.mInflater = LayoutInflater.from(context);
+        this.mData = data1;
+        this.mData2 = data2;
+        this.mData3 = data3;
+        this.mData4 = data4;
+        this.mData5 = data5;
+        this.context = context;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * -1 means no row is expanded. previousExpandedPosition holds the last expanded row that was
+     * bound, so a click can collapse it.
+     */
+    public int previousExpandedPosition = -1;
+    public int mExpandedPosition = -1;
+
+    // inflates the row layout from xml when needed
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+        View view = mInflater.inflate(R.layout.row_recyclerview, parent, false);
+
+        return new ViewHolder(view);
+    }
+
+    // binds the data to the view and textview in each row
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
+
+        ViewHolder ViewHolder = (ViewHolder) holder;
+
+        String animal_name = mData.get(position);
+        String animal_gender = mData2.get(position);
+        String animal_age = mData3.get(position);
+        // Entries in data4 must be non-null, because the Boolean is unboxed in the if below.
+        Boolean checkmark = mData4.get(position);
+        String note_text = mData5.get(position);
+
+        ViewHolder.myTextView.setText(animal_name);
+        ViewHolder.myTextView2.setText(animal_gender);
+        ViewHolder.goomba.setText(animal_age);
+        ViewHolder.boomba.setText(note_text);
+
+        if (checkmark) {
+            ViewHolder.myImageView.setImageResource(R.drawable.checkgold2);
+        } else {
+            ViewHolder.myImageView.setImageResource(R.drawable.uncheckgold2);
+        }
+
+        // Only one row is expanded at a time. goomba, boomba, active_tag and note are visible only
+        // on that row.
+        final boolean isExpanded = position == mExpandedPosition;
+        ViewHolder.goomba.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+
+        ViewHolder.boomba.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+
+        ViewHolder.active_tag.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+
+        ViewHolder.note.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+
+        ViewHolder.itemView.setActivated(isExpanded);
+
+        // Recorded during binding, so it reflects the expanded row as last drawn.
+        if (isExpanded)
+            previousExpandedPosition = position;
+
+        // Tapping the expanded row collapses it to -1; tapping another row expands that row. Both
+        // the old and new positions are rebound. Example: row 2 is open and row 5 is tapped, so
+        // mExpandedPosition becomes 5 and rows 2 and 5 are redrawn.
+        ViewHolder.itemView.setOnClickListener(v -> {
+            mExpandedPosition = isExpanded ? -1:position;
+            notifyItemChanged(previousExpandedPosition);
+            notifyItemChanged(position);
+        });
+
+        // These are size offsets added to the user's font scale; see text_format.
+        text_format(ViewHolder.myTextView, -1);
+        text_format(ViewHolder.myTextView2, -3);
+        text_format(ViewHolder.goomba, -2);
+        text_format(ViewHolder.boomba, -5);
+    }
+
+    // total number of rows
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+
+    // stores and recycles views as they are scrolled off screen
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public TextView myTextView;
+        public TextView myTextView2;
+        public ImageView myImageView;
+        public TextView goomba;
+        public TextView boomba;
+        public ImageView active_tag;
+        public ConstraintLayout note;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            myTextView = itemView.findViewById(R.id.tvAnimalName);
+            myTextView2 = itemView.findViewById(R.id.tvAnimalGender);
+            myImageView = itemView.findViewById(R.id.tvAnimalAge);
+            goomba = itemView.findViewById(R.id.goomba);
+            boomba = itemView.findViewById(R.id.boomba);
+            active_tag = itemView.findViewById(R.id.active_tag);
+            note = itemView.findViewById(R.id.note);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (mClickListener != null) {
+                getAdapterPosition();
+                // the hosting AchievementsFragment takes no action on row clicks
+                AchievementsFragment fragment = (AchievementsFragment) mClickListener;
+            }
+        }
+    }
+
+    // data is passed into the constructor
+    public LayoutInflater mInflater;
+    public List<String> mData;
+    public List<String> mData2;
+    public List<String> mData3;
+    public List<Boolean> mData4;
+    public List<String> mData5;
+    public ItemClickListener mClickListener;
+    public Context context;
+
+    public RecyclerView recyclerView;
+
+    // marker for the row click listener (an AchievementsFragment)
+    public interface ItemClickListener { }
+
+    /**
+     * The size in sp is 14 plus the "fontsize" preference (default 2) plus the offset. With scale
+     * 2 and offset -3 the size is 13sp.
+     */
+    public final void text_format(TextView text, int text_size_flow) {
+
+        SharedPreferences sppref = PreferenceManager.getDefaultSharedPreferences(context);
+
+        int scale = sppref.getInt("fontsize", 2);
+
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14 + scale + text_size_flow);
+
+        // Default font resource name, used unless the "font" preference holds another name.
+        String font = text.getContext().getResources().getString(R.string.noto_serif);
+
+        //Fetch from shared preferences
+        font =  PreferenceManager.getDefaultSharedPreferences(context).getString("font",font);
+
+        try {
+            // The font is looked up by name in the font resources. An unknown name raises
+            // NotFoundException, which is caught here, and the view keeps its current typeface.
+            text.setTypeface(ResourcesCompat.getFont(text.getContext(), text.getContext().getResources().getIdentifier(font, "font", text.getContext().getPackageName())));
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.telvero.android;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Dialog that closes on a touch unless the host's click_moderator rejects it. The touch is always
+ * consumed.
+ */
+public class PaymentFragmentDialog extends Dialog {
+    public final PaymentFragment fragment;
+
+    public PaymentFragmentDialog(@NonNull Context context, int font_used, final PaymentFragment fragment) {
+        super(context, font_used);
+        this.fragment = fragment;
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        if (fragment.mCallback.click_moderator())
+            return true;
+        else
+            dismiss();
+
+        return true;
+    }
+}

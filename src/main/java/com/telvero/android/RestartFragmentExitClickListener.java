@@ -1,0 +1,15 @@
+package com.telvero.android;
+
+import android.view.View;
+
+/**
+ * Plays the click, then sends a back press to the hosting activity.
+ */
+public final class RestartFragmentExitClickListener implements View.OnClickListener {
+    public final RestartFragment fragment;
+    public RestartFragmentExitClickListener(RestartFragment f) { fragment=f; }
+    @Override public void onClick(View view) { final RestartFragment f=fragment;
+        if (!f.mCallback.click_moderator()) {
+            f.mCallback.play_click();
+            f.getLifecycleActivity().onBackPressed(); } }
+}

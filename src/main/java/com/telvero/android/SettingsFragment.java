@@ -1,0 +1,238 @@
+package com.telvero.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Settings screen. The host activity supplies the sounds, fonts, stored flags and click throttling
+ * through SettingsFragmentListener.
+ */
+public class SettingsFragment extends Fragment {
+
+    public interface SettingsFragmentListener {
+
+        void adjust_volume();
+
+        void play_click();
+
+        boolean click_moderator();
+
+        void button_animation(View button);
+
+        void text_format(TextView text);
+
+        void text_format(TextView text, int fontStyle, boolean isShadow);
+
+        boolean get(String category, boolean default_value);
+
+        void set(String category, boolean value);
+
+    }
+
+    /**
+     * Set in onAttach. Every handler below dereferences it without a null check.
+     */
+    public SettingsFragmentListener mCallback;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // Fails at attach time with a clear message if the host activity does not implement
+            // the listener, instead of failing later on a bad callback.
+            mCallback = (SettingsFragmentListener) context;
+        }
+        catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement SettingsFragmentListener");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.activity_settings, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // getView() is non-null here because onCreateView has already returned the inflated
+        // layout.
+        ImageButton mail = getView().findViewById(R.id.mail);
+        ImageButton share = getView().findViewById(R.id.share);
+        ImageView back = getView().findViewById(R.id.back);
+        TextView privacy_text = getView().findViewById(R.id.privacy_text);
+        TextView about_text = getView().findViewById(R.id.about_text);
+        TextView music_text = getView().findViewById(R.id.music_text);
+        TextView effects_text = getView().findViewById(R.id.effects_text);
+        TextView night_text = getView().findViewById(R.id.night_text);
+        TextView format_text = getView().findViewById(R.id.format_text);
+        TextView faq_text = getView().findViewById(R.id.faq_text);
+        TextView mail_text = getView().findViewById(R.id.mail_text);
+        TextView share_text = getView().findViewById(R.id.share_text);
+
+        mCallback.text_format(format_text);
+        mCallback.text_format(faq_text);
+        mCallback.text_format(about_text);
+        mCallback.text_format(privacy_text);
+        // The toggle and link labels use the overload with fontStyle -2 and a shadow. The menu
+        // entries above use the one-argument form.
+        mCallback.text_format(music_text, -2, true);
+        mCallback.text_format(effects_text, -2, true);
+        mCallback.text_format(night_text, -2, true);
+        mCallback.text_format(mail_text, -2, true);
+        mCallback.text_format(share_text, -2, true);
+
+        //Animation for points on the screen while pressing the button
+        mCallback.button_animation(privacy_text);
+        mCallback.button_animation(about_text);
+        mCallback.button_animation(mail);
+        mCallback.button_animation(share);
+        mCallback.button_animation(format_text);
+        mCallback.button_animation(faq_text);
+        mCallback.button_animation(back);
+
+        ImageButton effects_button = getView().findViewById(R.id.button_effects);
+        ImageButton music_button = getView().findViewById(R.id.button_music);
+        ImageButton night_button = getView().findViewById(R.id.button_night);
+        // The defaults here (effects true, music true, night false) must match the ones read in
+        // the click handlers, or the first tap on a fresh install shows the wrong icon.
+        if(mCallback.get("effects", true))
+            effects_button.setImageResource(R.drawable.sound_on_shadeless);
+        else effects_button.setImageResource(R.drawable.sound_off_shadeless);
+        if(mCallback.get("music", true))
+            music_button.setImageResource(R.drawable.music_on_shadeless);
+        else music_button.setImageResource(R.drawable.music_off_shadeless);
+        if(mCallback.get("night", false))
+            night_button.setImageResource(R.drawable.night_on);
+        else night_button.setImageResource(R.drawable.night_off);
+
+        //Turn effects on/off
+        effects_button.setOnClickListener(v -> {
+            // This toggle has no click_moderator or play_click call, so every tap flips the flag.
+            // It reads the current value, shows the icon for the opposite state, then stores the
+            // flipped value.
+            boolean state = mCallback.get("effects", true);
+            if(state) {
+                v.setBackgroundResource(R.drawable.button_multichoice_out);
+                ((ImageButton)v).setImageResource(R.drawable.sound_off_shadeless);
+            }
+            else {
+                v.setBackgroundResource(R.drawable.button_multichoice_in);
+                ((ImageButton)v).setImageResource(R.drawable.sound_on_shadeless);
+            }
+            // Written after the icon change, so the icon chosen above always matches the value
+            // being saved.
+            mCallback.set("effects", !state);
+        });
+
+        //Turn music on/off
+        music_button.setOnClickListener(v -> {
+            // Same flow as the effects toggle, with the "music" key and default true.
+            boolean state = mCallback.get("music", true);
+            if(state) {
+                v.setBackgroundResource(R.drawable.button_multichoice_out);
+                ((ImageButton)v).setImageResource(R.drawable.music_off_shadeless);
+            }
+            else {
+                v.setBackgroundResource(R.drawable.button_multichoice_in);
+                ((ImageButton)v).setImageResource(R.drawable.music_on_shadeless);
+            }
+            mCallback.set("music", !state);
+        });
+
+        //Chose night/day style
+        night_button.setOnClickListener(v -> {
+            // When click_moderator returns true the tap is dropped before any sound or state
+            // change.
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            boolean state = mCallback.get("night", false);
+            // Here the branch is on !state, but the outcome follows the same rule as the other
+            // toggles: the icon shows the value about to be stored.
+            if(!state) {
+                v.setBackgroundResource(R.drawable.button_multichoice_in);
+                ((ImageButton)v).setImageResource(R.drawable.night_on);
+            }
+            else {
+                v.setBackgroundResource(R.drawable.button_multichoice_out);
+                ((ImageButton)v).setImageResource(R.drawable.night_off);
+            }
+            mCallback.set("night", !state);
+        });
+
+        //Format section
+        format_text.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            // DescriptionActivity is opened with a "type" extra. This screen sends format,
+            // privacy, about and faq.
+            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "format"));
+        });
+
+        //Share link
+        share.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            // With ACTION_SEND and text/plain, any sharing app can take the store link. The
+            // chooser is shown on every tap.
+            Intent share_intent = new Intent(android.content.Intent.ACTION_SEND);
+            share_intent.setType("text/plain");
+            share_intent.putExtra(Intent.EXTRA_SUBJECT, "Telvero Link");
+            String google_play_link = "https://play.google.com/store/apps/details?id=com.telvero.android";
+            share_intent.putExtra(Intent.EXTRA_TEXT, google_play_link);
+            startActivity(Intent.createChooser(share_intent, "Share link with..."));
+        });
+
+        //Privacy policy
+        privacy_text.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "privacy"));
+        });
+
+        //About section
+        about_text.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "about"));
+        });
+
+        faq_text.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "faq"));
+        });
+
+        //Email
+        mail.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            Intent i = new Intent(Intent.ACTION_SEND);
+            // message/rfc822 steers the chooser toward mail apps. Only the recipient is filled in,
+            // with no subject or body.
+            i.setType("message/rfc822");
+            i.putExtra(Intent.EXTRA_EMAIL , new String[]{
+                    "contact@mail.example"});
+            startActivity(Intent.createChooser(i, "Send Email ..."));
+        });
+
+        //Close settings
+        back.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            // Returns to whichever fragment pushed this one onto the back stack.
+            getFragmentManager().popBackStack();
+        });
+    }
+}

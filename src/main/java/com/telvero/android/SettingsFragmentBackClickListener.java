@@ -1,0 +1,13 @@
+package com.telvero.android;
+
+import android.view.View;
+
+/**
+ * Plays the click, then sends a back press to the hosting activity.
+ */
+public final class SettingsFragmentBackClickListener implements View.OnClickListener { public final SettingsFragment fragment;
+    public SettingsFragmentBackClickListener(SettingsFragment f) { fragment=f; }
+    @Override public final void onClick(View view) { final SettingsFragment f=fragment;
+        if (!f.mCallback.click_moderator()) {
+            f.mCallback.play_click(); f.getLifecycleActivity().onBackPressed(); } }
+}

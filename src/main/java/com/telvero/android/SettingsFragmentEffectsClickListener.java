@@ -1,0 +1,18 @@
+package com.telvero.android;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+/**
+ * Toggles the "effects" flag, which counts as on when unset, and swaps the button icon to match.
+ */
+public final class SettingsFragmentEffectsClickListener implements View.OnClickListener { public final SettingsFragment fragment; public final ImageButton button;
+    public SettingsFragmentEffectsClickListener(SettingsFragment f, ImageButton b) { fragment=f; button=b; }
+    @Override public final void onClick(View view) { final SettingsFragment f=fragment; final ImageButton b=button;
+        if (f.mCallback.get("effects",true)) {
+            b.setImageResource(R.drawable.sound_off_shadeless); f.mCallback.set("effects",false); }
+        else {
+            b.setImageResource(R.drawable.sound_on_shadeless); f.mCallback.set("effects",true); }
+        // There is no click_moderator check, and the click plays after the new value is stored.
+        f.mCallback.play_click(); }
+}

@@ -1,0 +1,20 @@
+package com.telvero.android;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system chooser to share a store link for this app, with the app name as subject.
+ */
+public final class SettingsFragmentShareClickListener implements View.OnClickListener { public final SettingsFragment fragment;
+    public SettingsFragmentShareClickListener(SettingsFragment f) { fragment=f; }
+    @Override public final void onClick(View view) { final SettingsFragment f=fragment;
+        if (!f.mCallback.click_moderator()) {
+            f.mCallback.play_click(); final Context c=f.getLifecycleActivity().getApplicationContext();
+            // The link is built from the running package name, so it follows each build's
+            // application id.
+            final String playstore = "https://play.google.com/store/apps/details?id=" + c.getPackageName(); final Intent share = new Intent(Intent.ACTION_SEND); share.putExtra(Intent.EXTRA_TEXT, playstore);
+            share.putExtra(Intent.EXTRA_SUBJECT, f.getString(R.string.app_name)); share.setType("text/plain"); f.startActivity(Intent.createChooser(share, null)); }
+    }
+}

@@ -1,0 +1,230 @@
+package com.telvero.android;
+
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * In-game menu shown in chapter_stone_menu_field. Sub-screens replace it in the same container and
+ * are added to the back stack, so Back returns here.
+ */
+public class StoneFragment extends Fragment {
+
+    public interface StoneFragmentListener {
+
+        void play_woo();
+
+        void play_click();
+
+        boolean click_moderator();
+
+        void button_animation(View button);
+
+        void text_format(TextView text);
+
+        void text_format(TextView text, int fontStyle, boolean isShadow);
+
+        boolean get(String category, boolean default_value);
+
+        int get(String category, int default_value);
+
+        void set(String category, int value);
+
+        boolean isInternetAvailable(Context context);
+
+        void show_internet_dialog(String url);
+
+    }
+
+    public StoneFragmentListener mCallback;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host activity must implement StoneFragmentListener. Otherwise attaching fails
+            // with a message naming the interface.
+            mCallback = (StoneFragmentListener) context;
+        }
+        catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement StoneFragmentListener");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.activity_stone, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        TextView achievements_button = getView().findViewById(R.id.achievements_text);
+        mCallback.text_format(achievements_button);
+        TextView load_button = getView().findViewById(R.id.load_text);
+        mCallback.text_format(load_button);
+        TextView settings_button = getView().findViewById(R.id.settings_text);
+        mCallback.text_format(settings_button);
+        TextView author_button = getView().findViewById(R.id.author_text);
+        mCallback.text_format(author_button);
+        TextView restart_button = getView().findViewById(R.id.restart_text);
+        mCallback.text_format(restart_button);
+        TextView online_button = getView().findViewById(R.id.online_text);
+        mCallback.text_format(online_button);
+
+        TextView chapter_text = getView().findViewById(R.id.chapter_text);
+        mCallback.text_format(chapter_text, -2, true);
+        ImageView back_button = getView().findViewById(R.id.back);
+        LinearLayout chapter_click = getView().findViewById(R.id.chapter_change_block);
+
+        //Animation for points on the screen while pressing the button
+        mCallback.button_animation(back_button);
+        mCallback.button_animation(restart_button);
+        mCallback.button_animation(load_button);
+        mCallback.button_animation(achievements_button);
+        mCallback.button_animation(settings_button);
+        mCallback.button_animation(author_button);
+        mCallback.button_animation(online_button);
+        mCallback.button_animation(chapter_click);
+
+        //Close menu
+        back_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            getFragmentManager().popBackStack();
+        });
+
+        // A c2_paragraph of 1 is both the default and the value that restart writes. So restart is
+        // dimmed when there is no chapter progress.
+        if(mCallback.get("c2_paragraph", 1) != 1) {
+            restart_button.setAlpha(1f);
+        }
+        else {
+            restart_button.setAlpha(0.5f);
+        }
+
+        restart_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            // The value is read again at tap time. The alpha only signals state, and the button
+            // still receives taps while dimmed.
+            if(mCallback.get("c2_paragraph", 1) != 1) {
+                // Builds the dialog only while the fragment still has an activity.
+                if(getActivity() !=null) {
+                    new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
+                            .setTitle("Restart game?")
+                            .setMessage("Restarting the game means purging your chapter progress completely.")
+                            .setPositiveButton("Yes", (o, which) -> {
+                                // Only c2_paragraph is reset. The c2a to c2d path flags keep their
+                                // values.
+                                mCallback.set("c2_paragraph", 1);
+                                getActivity().finish();
+                                startActivity(new Intent(getActivity(), MainMenuActivity.class));
+                            })
+                            .setNegativeButton("No", null)
+                            .setIcon(android.R.drawable.ic_dialog_info)
+                            .show();
+                }
+            }
+        });
+
+        // Load counts as available once any of c2a, c2d is set. The result is computed once when
+        // the view is created, and the lambda below uses that captured value until the view is
+        // rebuilt.
+        boolean has_path = mCallback.get("c2a", false) || mCallback.get("c2b", false) || mCallback.get("c2c", false) || mCallback.get("c2d", false);
+
+        if(has_path) {
+            load_button.setAlpha(1f);
+        }
+        else {
+            load_button.setAlpha(0.5f);
+        }
+
+        load_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            if (has_path) {
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                Fragment next_fragment = ChooseWay.newInstance("MENU");
+                transaction.replace(R.id.chapter_stone_menu_field, next_fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+            }
+        });
+
+        achievements_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            // Same replace-and-push pattern as load and settings, so Back returns to this menu.
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            Fragment next_fragment = AchievementsFragment.newInstance();
+            transaction.replace(R.id.chapter_stone_menu_field, next_fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        });
+
+        settings_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            FragmentTransaction transaction = getFragmentManager().beginTransaction();
+            SettingsFragment next_fragment = new SettingsFragment();
+            transaction.replace(R.id.chapter_stone_menu_field, next_fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
+        });
+
+        chapter_click.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_woo();
+            // Every tap that passes click_moderator adds 2 stones, for example 5 becomes 7. The
+            // menu then closes. No upper limit is applied.
+            int stone_counter = mCallback.get("total_stones", 0);
+            stone_counter+=2;
+            mCallback.set("total_stones", stone_counter);
+            getFragmentManager().popBackStack();
+        });
+
+        author_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "author"));
+        });
+
+        online_button.setOnClickListener(v -> {
+            if (mCallback.click_moderator()) return;
+            mCallback.play_click();
+            // Tries the Play Store app first. If it is not installed, ActivityNotFoundException
+            // falls back to any app that can view the URL, such as a browser.
+            String store_url = "https://play.google.com/store/apps/details?id=com.telvero.android";
+            if (mCallback.isInternetAvailable(getActivity())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store_url))
+                            .setPackage("com.android.vending"));
+                }
+                catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store_url)));
+                }
+            }
+            else {
+                // When offline, the host decides how to present the store URL.
+                mCallback.show_internet_dialog(store_url);
+            }
+        });
+
+    }
+
+}
