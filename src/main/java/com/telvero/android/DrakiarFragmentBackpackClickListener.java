@@ -24,7 +24,7 @@ public final class DrakiarFragmentBackpackClickListener implements
         // A true result from click_moderator drops the click, so no dialog opens and no sound
         // plays.
         if (!drakiarFragment.mCallback.click_moderator()) {
-            final Dialog backpackDialog = new DrakiarFragment$6(drakiarFragment, drakiarFragment.mCallback.mContext(),
+            final Dialog backpackDialog = new DrakiarFragmentDialog(drakiarFragment, drakiarFragment.mCallback.mContext(),
                     R.style.AppTheme);
             // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
             backpackDialog.requestWindowFeature(1);

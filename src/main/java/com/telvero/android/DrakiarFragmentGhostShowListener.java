@@ -38,7 +38,7 @@ public final class DrakiarFragmentGhostShowListener implements
         victoryScale.setFillAfter(true);
         ghostText.startAnimation(victoryScale);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
-        drakiarFragment.getLifecycleActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        drakiarFragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The icon starts half the screen width below its place, for example 540 px on a display
         // 1080 px wide.
         final float postDistance = displayMetrics.widthPixels / 2.0f;

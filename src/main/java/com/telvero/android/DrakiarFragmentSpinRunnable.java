@@ -20,7 +20,7 @@ public final class DrakiarFragmentSpinRunnable implements Runnable {
         // on its own centre because 1 means relative to self.
         final RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 380.0F, 1, 0.5F, 1, 0.5F);
         rotateAnimation.setDuration(760L);
-        rotateAnimation.setAnimationListener(new DrakiarFragment$7(drakiarFragment, view));
+        rotateAnimation.setAnimationListener(new DrakiarFragmentShakeListener(drakiarFragment, view));
         view.startAnimation(rotateAnimation);
     }
 }

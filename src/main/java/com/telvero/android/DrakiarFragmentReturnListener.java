@@ -4,11 +4,11 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 // Final step of the swing: rotates the view back to its resting angle
-public class DrakiarFragment$7$1 implements Animation.AnimationListener {
+public class DrakiarFragmentReturnListener implements Animation.AnimationListener {
 
-    public final DrakiarFragment$7 parent;
+    public final DrakiarFragmentShakeListener parent;
 
-    public DrakiarFragment$7$1(final DrakiarFragment$7 parent) {
+    public DrakiarFragmentReturnListener(final DrakiarFragmentShakeListener parent) {
         this.parent = parent;
     }
 

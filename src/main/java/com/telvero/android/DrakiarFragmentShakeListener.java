@@ -5,14 +5,14 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 // Swings the view to the other side, then hands over to the settling step
-public class DrakiarFragment$7 implements Animation.AnimationListener {
+public class DrakiarFragmentShakeListener implements Animation.AnimationListener {
 
     /**
      * Kept so the follow-up listener can animate this same view through parent.view.
      */
     public final View view;
 
-    public DrakiarFragment$7(final DrakiarFragment fragment, final View view) {
+    public DrakiarFragmentShakeListener(final DrakiarFragment fragment, final View view) {
         this.view = view;
     }
 
@@ -24,7 +24,7 @@ public class DrakiarFragment$7 implements Animation.AnimationListener {
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         animrot.setDuration(260);
-        animrot.setAnimationListener(new DrakiarFragment$7$1(this));
+        animrot.setAnimationListener(new DrakiarFragmentReturnListener(this));
         view.startAnimation(animrot);
     }
 

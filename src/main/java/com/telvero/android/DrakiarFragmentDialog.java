@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 
 // Dialog that closes on any touch unless clicks are currently being held back
-public class DrakiarFragment$6 extends Dialog {
+public class DrakiarFragmentDialog extends Dialog {
 
     /**
      * Kept to reach the fragment's listener on each touch. The fragment must still be attached at
@@ -15,7 +15,7 @@ public class DrakiarFragment$6 extends Dialog {
      */
     public final DrakiarFragment fragment;
 
-    public DrakiarFragment$6(final DrakiarFragment fragment, Context context, int themeResId) {
+    public DrakiarFragmentDialog(final DrakiarFragment fragment, Context context, int themeResId) {
         super(context, themeResId);
         this.fragment = fragment;
     }
