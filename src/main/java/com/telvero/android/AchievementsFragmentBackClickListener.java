@@ -14,7 +14,7 @@ final class AchievementsFragmentBackClickListener implements View.OnClickListene
   public void onClick(View v) {
     // A true click_moderator result drops the click; the sound plays only after navigating back.
     if (!fragment.mCallback.click_moderator()) {
-      fragment.getLifecycleActivity().onBackPressed();
+      fragment.getActivity().onBackPressed();
       fragment.mCallback.play_click();
     }
   }

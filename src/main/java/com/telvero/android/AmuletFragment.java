@@ -17,8 +17,8 @@ import java.util.TimerTask;
 
 /**
  * Menu screen shown over the game. It reports restart and load choices to the host by storing
- * flags and popping back. It opens the achievements, settings, about and chapter screens on the
- * back stack.
+ * flags and popping back. It opens the achievements and settings screens on the back stack, the
+ * author's page, and the payment screen or chapter 2.
  */
 public class AmuletFragment extends Fragment {
 
@@ -202,9 +202,9 @@ public class AmuletFragment extends Fragment {
                 // This takes the user over to said fragment
                 // Create new fragment and transaction
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                // Replace whatever is in the fragment_container view with this fragment,
+                // Replace whatever is in the container view with this fragment,
                 // and add the transaction to the back stack
-                transaction.replace(R.id.fragment_container, new_fragment_2).addToBackStack(null);
+                transaction.replace(R.id.container, new_fragment_2).addToBackStack(null);
                 // Commit the transaction
                 transaction.commit();
             }
@@ -220,47 +220,19 @@ public class AmuletFragment extends Fragment {
                 // This takes the user over to said fragment
                 // Create new fragment and transaction
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                // Replace whatever is in the fragment_container view with this fragment,
+                // Replace whatever is in the container view with this fragment,
                 // and add the transaction to the back stack
-                transaction.replace(R.id.fragment_container, new_fragment_2).addToBackStack(null);
+                transaction.replace(R.id.container, new_fragment_2).addToBackStack(null);
                 // Commit the transaction
                 transaction.commit();
             }
         });
 
         // This defines the about button's click event
-        author_text.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the click sound
-                mCallback.play_click();
-                // This sets a reference to the about fragment
-                Fragment new_fragment_2 = new AboutFragment();
-                // This takes the user over to said fragment
-                // Create new fragment and transaction
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                // Replace whatever is in the fragment_container view with this fragment,
-                // and add the transaction to the back stack
-                transaction.replace(R.id.fragment_container, new_fragment_2).addToBackStack(null);
-                // Commit the transaction
-                transaction.commit();
-            }
-        });
+        author_text.setOnClickListener(new AmuletFragmentPatreonClickListener(this));
 
         // This defines the chapter button's click event
-        chapter_change_block.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the click sound
-                mCallback.play_click();
-                // This sets a reference to the chapter fragment
-                Fragment new_fragment_2 = new ChapterFragment();
-                // This starts the new fragment with a tag
-                if (getFragmentManager() != null) {
-                    // The tag "CDgame" names this fragment in the manager so it can be found by
-                    // tag. It is also added to the back stack, so a pop returns here.
-                    getFragmentManager().beginTransaction().replace(R.id.fragment_container, new_fragment_2, "CDgame").addToBackStack(null).commit();
-                }
-            }
-        });
+        chapter_change_block.setOnClickListener(new AmuletFragmentPaymentClickListener(this));
 
         // This defines the online button's click event
         online_text.setOnClickListener(new View.OnClickListener() {

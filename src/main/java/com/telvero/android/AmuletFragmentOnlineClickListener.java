@@ -18,7 +18,7 @@ final class AmuletFragmentOnlineClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if (!fragment.mCallback.click_moderator()) {
-      final Context context = fragment.getLifecycleActivity();
+      final Context context = fragment.getActivity();
       // When offline nothing is popped or opened; only the dialog shows.
       final boolean internet_available = fragment.mCallback.isInternetAvailable(context);
       if (internet_available) {

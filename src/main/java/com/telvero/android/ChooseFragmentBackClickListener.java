@@ -15,7 +15,7 @@ final class ChooseFragmentBackClickListener implements View.OnClickListener {
     // Here the click sound plays before going back, unlike the achievements back button.
     if (!fragment.mCallback.click_moderator()) {
       fragment.mCallback.play_click();
-      fragment.getLifecycleActivity().onBackPressed();
+      fragment.getActivity().onBackPressed();
     }
   }
 }

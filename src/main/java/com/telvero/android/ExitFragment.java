@@ -14,7 +14,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Exit confirmation screen. YES closes the whole activity and NO goes back to the home screen.
+ * Exit confirmation screen. YES closes the whole activity and NO goes back to the game of the
+ * stored chapter.
  */
 public class ExitFragment extends Fragment {
 
@@ -28,6 +29,8 @@ public class ExitFragment extends Fragment {
         void play_click();
 
         void text_format(TextView tv, int lower, boolean art);
+
+        int get(String key, int default_value);
     }
 
     @Override
@@ -74,10 +77,10 @@ public class ExitFragment extends Fragment {
 
         no.setOnClickListener(view -> {
             // The NO button
-            Fragment origin = new HomeFragment();
+            Fragment origin = mCallback.get("chapter_number", 1) != 2 ? new DrakiarFragment() : new NorbuFragment();
             FragmentManager fragmentManager = getParentFragmentManager();
 
-            // Empties the back stack so the home screen becomes its only entry. The pop is queued
+            // Empties the back stack so the game becomes its only entry. The pop is queued
             // ahead of the transaction below.
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);

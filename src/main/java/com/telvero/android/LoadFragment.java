@@ -87,9 +87,9 @@ public class LoadFragment extends Fragment {
 
             String chapter;
 
-            // A stored "timecode" of 0, which is also the default when the key is unset, selects
-            // the first checkpoint; any other value selects the second.
-            if (mCallback.get("timecode", 0) == 0) {
+            // Chapter 2 restores its own checkpoint; any other chapter_number, also the default 1
+            // when the key is unset, restores chapter 1's.
+            if (mCallback.get("chapter_number", 1) != 2) {
                 chapter = mCallback.c1_checkpoint();
             } else {
                 chapter = mCallback.c2_checkpoint();

@@ -1435,12 +1435,7 @@ public class MainActivity extends AppCompatActivity implements
                             Log.d("log_message", "Purchase is acknowledged via else");
                         }
 
-                        Dialog maintenanceDialog = new Dialog(MainActivity.this, R.style.AppTheme) {
-                            @Override
-                            public void onBackPressed() {
-                                return;
-                            }
-                        };
+                        Dialog maintenanceDialog = new MainActivityDialog(MainActivity.this, R.style.AppTheme, MainActivity.this);
                         maintenanceDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                         maintenanceDialog.setContentView(R.layout.dialog_key_received);
@@ -2376,7 +2371,7 @@ public class MainActivity extends AppCompatActivity implements
     public boolean retried = false;
     public String jsony;
 
-    private static final int MY_REQUEST_CODE = 500;
+    static final int MY_REQUEST_CODE = 500;
 
     public final String[] billing_response_matrix = {"SERVICE_TIMEOUT", "FEATURE_NOT_SUPPORTED", "SERVICE_DISCONNECTED", "Success","User pressed back or canceled a dialog","Network connection is down","Billing API version is not supported for the type requested","Requested product is not available for purchase","Invalid args provided to API, or app not properly signed/ set up in console, or no necessary permissions in its manifest","Fatal error during the API action","Failure to purchase since item is already owned","Failure to consume since item is not owned"
     };

@@ -110,10 +110,10 @@ public class NorbuFragment extends Fragment {
         // The enter fade leaves out the action bar container and the status and navigation bar
         // backgrounds, so only the content fades.
         Fade hltb = new Fade();
-        hltb.excludeTarget(getLifecycleActivity().getWindow().getDecorView().findViewById(R.id.action_bar_container), true);
+        hltb.excludeTarget(getActivity().getWindow().getDecorView().findViewById(R.id.action_bar_container), true);
         hltb.excludeTarget(android.R.id.statusBarBackground, true);
         hltb.excludeTarget(android.R.id.navigationBarBackground, true);
-        getLifecycleActivity().getWindow().setEnterTransition(hltb);
+        getActivity().getWindow().setEnterTransition(hltb);
 
         ImageView back = getView().findViewById(R.id.backpack);
         mCallback.button_animation_reader(back);
@@ -899,10 +899,10 @@ public class NorbuFragment extends Fragment {
     private void open_u2_battlefield() {
         mCallback.rate();
 
-        Fragment ec2 = new U2BattlefieldFragment();
+        Fragment ec2 = new StoneFragment();
         FragmentManager sfm = getParentFragmentManager();
         FragmentTransaction ct = sfm.beginTransaction();
-        ct.add(R.id.container, ec2, "U2BattlefieldFragment");
+        ct.add(R.id.container, ec2, "StoneFragment");
         ct.addToBackStack(null);
         ct.commit();
     }
@@ -1524,13 +1524,26 @@ public class NorbuFragment extends Fragment {
         }
     }
 
+    /**
+     * Spins the view once, 380 degrees in 760 ms about its centre; NorbuShakeListener then shakes
+     * it.
+     */
+    public final void achievement_animation(ImageView view) {
+        RotateAnimation rotateAnimation = new RotateAnimation(0, 380,
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        rotateAnimation.setDuration(760);
+        rotateAnimation.setAnimationListener(new NorbuShakeListener(this, view));
+        view.startAnimation(rotateAnimation);
+    }
+
     private void rescue_backup() {
         mCallback.rate();
 
-        Fragment ec2=new GodFragment();
+        Fragment ec2=new OnlineFragment();
         FragmentManager sfm=getParentFragmentManager();
         FragmentTransaction ct=sfm.beginTransaction();
-        ct.add(R.id.container, ec2,"GodFragment");
+        ct.add(R.id.container, ec2,"OnlineFragment");
         ct.addToBackStack(null);
         ct.commit();
     }
@@ -1543,10 +1556,10 @@ public class NorbuFragment extends Fragment {
 
         mCallback.rate();
 
-        Fragment ec2=new CheckpointFragment();
+        Fragment ec2=new ChooseFragment();
         FragmentManager sfm=getParentFragmentManager();
         FragmentTransaction ct=sfm.beginTransaction();
-        ct.add(R.id.container, ec2,"CheckpointFragment");
+        ct.add(R.id.container, ec2,"ChooseFragment");
         ct.addToBackStack(null);
         ct.commit();
     }
@@ -4432,10 +4445,10 @@ public class NorbuFragment extends Fragment {
                 mCallback.play_click();
                 victory_dialog.dismiss();
 
-                Fragment ec2=new U2BattlefieldFragment();
+                Fragment ec2=new StoneFragment();
                 FragmentManager sfm=getParentFragmentManager();
                 FragmentTransaction ct=sfm.beginTransaction();
-                ct.add(R.id.container, ec2,"U2BattlefieldFragment");
+                ct.add(R.id.container, ec2,"StoneFragment");
                 ct.addToBackStack(null);
                 ct.commit();
             }

@@ -22,7 +22,7 @@ public final class PaymentFragmentKeyClickListener implements View.OnClickListen
             // stored before the dialog is built.
             if (a >= 17) { f.mCallback.set("key_earned", true); f.mCallback.set("chapter_number", 2);
                 // requestWindowFeature must come before setContentView, or the platform throws.
-                final Dialog dialog = new KeyReceivedDialog(f, f.mCallback.mContext(), R.style.AppTheme); dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); dialog.setContentView(R.layout.dialog_key_received);
+                final Dialog dialog = new PaymentFragmentDialog(f.mCallback.mContext(), R.style.AppTheme, f); dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); dialog.setContentView(R.layout.dialog_key_received);
                 final TextView good_job_text = dialog.findViewById(R.id.key_unlocked_announcement); f.mCallback.text_format(good_job_text, 0);
                 final TextView key_text = dialog.findViewById(R.id.key_description); f.mCallback.text_format(key_text,-2, true);
                 good_job_text.setText(f.getString(R.string.dialog_key_earned));

@@ -1,7 +1,6 @@
 package com.telvero.android;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 /**
- * Confirmation screen that wipes stored chapter memory and restarts the host activity.
+ * Confirmation screen that wipes the current chapter's stored memory and starts that chapter again.
  */
 public class RestartFragment extends Fragment {
 
@@ -67,55 +65,8 @@ public class RestartFragment extends Fragment {
 
         mCallback.button_animation(back);
 
-        back.setOnClickListener(v -> {
-            mCallback.play_click();
-            getFragmentManager().popBackStack();
+        back.setOnClickListener(new RestartFragmentExitClickListener(this));
 
-        });
-
-        restart_text.setOnClickListener(v -> {
-            // When click_moderator returns true the tap is dropped, so nothing is deleted.
-            if (mCallback.click_moderator())
-                return;
-
-            mCallback.play_woo();
-
-            // Clears the eleven keys "#c0" through "#c10". A chapter key outside that range keeps
-            // its memory.
-            mCallback.delete_chapter_memory("#c0");
-
-            mCallback.delete_chapter_memory("#c1");
-
-            mCallback.delete_chapter_memory("#c2");
-
-            mCallback.delete_chapter_memory("#c3");
-
-            mCallback.delete_chapter_memory("#c4");
-
-            mCallback.delete_chapter_memory("#c5");
-
-            mCallback.delete_chapter_memory("#c6");
-
-            mCallback.delete_chapter_memory("#c7");
-
-            mCallback.delete_chapter_memory("#c8");
-
-            mCallback.delete_chapter_memory("#c9");
-
-            mCallback.delete_chapter_memory("#c10");
-
-            // Stored before the activity is finished, so it is in place when the new instance
-            // starts.
-            mCallback.set("chapter", 0);
-
-            // The cast requires the fragment to be hosted by an AppCompatActivity.
-            AppCompatActivity activity = (AppCompatActivity) getContext();
-
-            // Finishes the host and launches a fresh instance of its own class in its place.
-            activity.finish();
-
-            Intent intent = new Intent(activity, activity.getClass());
-            startActivity(intent);
-        });
+        restart_text.setOnClickListener(new RestartFragmentContinueClickListener(this));
     }
 }

@@ -11,5 +11,5 @@ public final class RestartFragmentExitClickListener implements View.OnClickListe
     @Override public void onClick(View view) { final RestartFragment f=fragment;
         if (!f.mCallback.click_moderator()) {
             f.mCallback.play_click();
-            f.getLifecycleActivity().onBackPressed(); } }
+            f.getActivity().onBackPressed(); } }
 }

@@ -172,13 +172,7 @@ public class SettingsFragment extends Fragment {
         });
 
         //Format section
-        format_text.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            // DescriptionActivity is opened with a "type" extra. This screen sends format,
-            // privacy, about and faq.
-            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "format"));
-        });
+        format_text.setOnClickListener(new SettingsFragmentFormatClickListener(this));
 
         //Share link
         share.setOnClickListener(v -> {
@@ -195,24 +189,12 @@ public class SettingsFragment extends Fragment {
         });
 
         //Privacy policy
-        privacy_text.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "privacy"));
-        });
+        privacy_text.setOnClickListener(new SettingsFragmentPrivacyClickListener(this));
 
         //About section
-        about_text.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "about"));
-        });
+        about_text.setOnClickListener(new SettingsFragmentCreditsClickListener(this));
 
-        faq_text.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "faq"));
-        });
+        faq_text.setOnClickListener(new SettingsFragmentFaqClickListener(this));
 
         //Email
         mail.setOnClickListener(v -> {

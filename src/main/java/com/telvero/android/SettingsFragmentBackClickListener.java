@@ -9,5 +9,5 @@ public final class SettingsFragmentBackClickListener implements View.OnClickList
     public SettingsFragmentBackClickListener(SettingsFragment f) { fragment=f; }
     @Override public final void onClick(View view) { final SettingsFragment f=fragment;
         if (!f.mCallback.click_moderator()) {
-            f.mCallback.play_click(); f.getLifecycleActivity().onBackPressed(); } }
+            f.mCallback.play_click(); f.getActivity().onBackPressed(); } }
 }

@@ -11,7 +11,7 @@ public final class SettingsFragmentShareClickListener implements View.OnClickLis
     public SettingsFragmentShareClickListener(SettingsFragment f) { fragment=f; }
     @Override public final void onClick(View view) { final SettingsFragment f=fragment;
         if (!f.mCallback.click_moderator()) {
-            f.mCallback.play_click(); final Context c=f.getLifecycleActivity().getApplicationContext();
+            f.mCallback.play_click(); final Context c=f.getActivity().getApplicationContext();
             // The link is built from the running package name, so it follows each build's
             // application id.
             final String playstore = "https://play.google.com/store/apps/details?id=" + c.getPackageName(); final Intent share = new Intent(Intent.ACTION_SEND); share.putExtra(Intent.EXTRA_TEXT, playstore);

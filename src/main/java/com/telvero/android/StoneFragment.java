@@ -1,6 +1,5 @@
 package com.telvero.android;
 
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
 
 /**
- * In-game menu shown in chapter_stone_menu_field. Sub-screens replace it in the same container and
- * are added to the back stack, so Back returns here.
+ * In-game menu of chapter 2, shown in container over the game. Sub-screens open in the same
+ * container and are added to the back stack.
  */
 public class StoneFragment extends Fragment {
 
@@ -117,33 +115,10 @@ public class StoneFragment extends Fragment {
             restart_button.setAlpha(0.5f);
         }
 
-        restart_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            // The value is read again at tap time. The alpha only signals state, and the button
-            // still receives taps while dimmed.
-            if(mCallback.get("c2_paragraph", 1) != 1) {
-                // Builds the dialog only while the fragment still has an activity.
-                if(getActivity() !=null) {
-                    new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK)
-                            .setTitle("Restart game?")
-                            .setMessage("Restarting the game means purging your chapter progress completely.")
-                            .setPositiveButton("Yes", (o, which) -> {
-                                // Only c2_paragraph is reset. The c2a to c2d path flags keep their
-                                // values.
-                                mCallback.set("c2_paragraph", 1);
-                                getActivity().finish();
-                                startActivity(new Intent(getActivity(), MainMenuActivity.class));
-                            })
-                            .setNegativeButton("No", null)
-                            .setIcon(android.R.drawable.ic_dialog_info)
-                            .show();
-                }
-            }
-        });
+        restart_button.setOnClickListener(new StoneFragmentRestartClickListener(this));
 
         // Load counts as available once any of c2a, c2d is set. The result is computed once when
-        // the view is created, and the lambda below uses that captured value until the view is
+        // the view is created, and OpenChooseListener keeps that value until the view is
         // rebuilt.
         boolean has_path = mCallback.get("c2a", false) || mCallback.get("c2b", false) || mCallback.get("c2c", false) || mCallback.get("c2d", false);
 
@@ -154,38 +129,11 @@ public class StoneFragment extends Fragment {
             load_button.setAlpha(0.5f);
         }
 
-        load_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            if (has_path) {
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                Fragment next_fragment = ChooseWay.newInstance("MENU");
-                transaction.replace(R.id.chapter_stone_menu_field, next_fragment);
-                transaction.addToBackStack(null);
-                transaction.commit();
-            }
-        });
+        load_button.setOnClickListener(new OpenChooseListener(this, has_path));
 
-        achievements_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            // Same replace-and-push pattern as load and settings, so Back returns to this menu.
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            Fragment next_fragment = AchievementsFragment.newInstance();
-            transaction.replace(R.id.chapter_stone_menu_field, next_fragment);
-            transaction.addToBackStack(null);
-            transaction.commit();
-        });
+        achievements_button.setOnClickListener(new OpenAchievementsListener(this));
 
-        settings_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            SettingsFragment next_fragment = new SettingsFragment();
-            transaction.replace(R.id.chapter_stone_menu_field, next_fragment);
-            transaction.addToBackStack(null);
-            transaction.commit();
-        });
+        settings_button.setOnClickListener(new OpenSettingsListener(this));
 
         chapter_click.setOnClickListener(v -> {
             if (mCallback.click_moderator()) return;
@@ -198,11 +146,7 @@ public class StoneFragment extends Fragment {
             getFragmentManager().popBackStack();
         });
 
-        author_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            startActivity(new Intent(getActivity(), DescriptionActivity.class).putExtra("type", "author"));
-        });
+        author_button.setOnClickListener(new OpenPatreonListener(this));
 
         online_button.setOnClickListener(v -> {
             if (mCallback.click_moderator()) return;

@@ -14,7 +14,7 @@ public final class StoneFragmentOnlineClickListener implements View.OnClickListe
     @Override public final void onClick(View view) { final StoneFragment f=fragment;
         if (!f.mCallback.click_moderator()) {
             // An offline tap plays no click sound; only the dialog appears.
-            if (!f.mCallback.isInternetAvailable(f.getLifecycleActivity())) { f.mCallback.show_internet_dialog(f.getString(R.string.no_internet)); }
+            if (!f.mCallback.isInternetAvailable(f.getActivity())) { f.mCallback.show_internet_dialog(f.getString(R.string.no_internet)); }
             else {
                 f.mCallback.play_click(); FragmentManager fm=f.getParentFragmentManager();
                 if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry from index 1 up

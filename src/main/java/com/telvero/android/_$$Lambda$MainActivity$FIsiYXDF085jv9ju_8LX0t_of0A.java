@@ -1,0 +1,29 @@
+package com.telvero.android;
+
+import android.util.Log;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Silent sign-in: connects with the account it gives, or marks the player signed out.
+ */
+public final class _$$Lambda$MainActivity$FIsiYXDF085jv9ju_8LX0t_of0A implements OnCompleteListener<GoogleSignInAccount> {
+    public final MainActivity activity;
+
+    public _$$Lambda$MainActivity$FIsiYXDF085jv9ju_8LX0t_of0A(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onComplete(Task<GoogleSignInAccount> task) {
+        if (task.isSuccessful()) {
+            Log.d("STARS", "signInSilently(): success");
+            activity.onConnected(task.getResult());
+        } else {
+            Log.d("STARS", "signInSilently(): failure", task.getException());
+            activity.onDisconnected();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvero.android;
+
+import android.view.WindowManager;
+
+/**
+ * Lets the screen turn off again after the idle delay.
+ */
+public final class _$$Lambda$MainActivity$Zt85eM_BsbT2wYhDqm9jAvh094Q implements Runnable {
+    public final MainActivity activity;
+
+    public _$$Lambda$MainActivity$Zt85eM_BsbT2wYhDqm9jAvh094Q(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+}
