@@ -134,7 +134,8 @@ public class MainActivity extends AppCompatActivity implements
     public static boolean auxiliary() {
         Runtime runtime = Runtime.getRuntime();
         try {
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 8.8.8.8");
+            // the address is a setting (system property telvero.ping.host) so runs can point it at their host
+            Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + System.getProperty("telvero.ping.host", "8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             Log.d("STARS", "isInternet: " + exitValue);
             return exitValue == 0;
