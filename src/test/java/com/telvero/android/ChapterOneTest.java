@@ -1,0 +1,325 @@
+package com.telvero.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.Random;
+
+/** Chapter 1 as the player plays it: MainActivity's real screen, its clicks and preferences. */
+public class ChapterOneTest extends GameTest {
+
+    /** Every roll of the luck check comes out as this number. */
+    static int roll;
+
+    @Before
+    public void freshClicks() {
+        // Songs that outlast the test: Robolectric doubles a looping player's events at each loop
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        // The double-click guard is process-wide: forget the last test's click
+        ValuesClass.LAST_CLICK_TIME = 0;
+        ValuesClass.rand = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return roll;
+            }
+        };
+    }
+
+    /** Waits past the double-click guard, clicks the view and lets posted work run. */
+    static void press(MainActivity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A saved player of this version (older data has been moved already). */
+    static SharedPreferences.Editor player() {
+        return prefs().edit().putBoolean("legacy_passed", true);
+    }
+
+    static int paragraph() {
+        return prefs().getInt("c1_paragraph", 1);
+    }
+
+    @Test
+    public void readAndChoose() {
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        assertEquals(3, paragraph());
+        assertTrue(text(activity, R.id.drakiar_text).startsWith("Paragraph 3."));
+        assertEquals("Choice 5 of paragraph 3", text(activity, R.id.b5));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.b5_frame).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.b6_frame).getVisibility());
+    }
+
+    static String snack(MainActivity activity) {
+        return text(activity, R.id.snack_text);
+    }
+
+    static boolean played(MainActivity activity, int sound) {
+        return shadowOf(activity.mSoundPool).wasResourcePlayed(sound);
+    }
+
+    static boolean shown(MainActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment != null && fragment.isResumed();
+    }
+
+    /** A touch on the dialog's window, past the double-click guard. */
+    static void touch(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        long now = SystemClock.uptimeMillis();
+        dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void statChangesShowOnTheirBadges() {
+        player().putInt("c1_paragraph", 3).commit();
+        MainActivity activity = start();
+        assertEquals("30", text(activity, R.id.life_badge));
+        assertEquals("40", text(activity, R.id.magic_badge));
+        assertEquals("50%", text(activity, R.id.luck_badge));
+        assertEquals("80", text(activity, R.id.wealth_badge));
+        // the starting bonus: one stat, then on to paragraph 2
+        press(activity, R.id.b4_frame);
+        assertEquals(100, prefs().getInt("c1_wealth", 0));
+        assertEquals("100", text(activity, R.id.wealth_badge));
+        assertEquals("Wealth +20", text(activity, R.id.notification_text));
+        assertEquals(2, paragraph());
+        // a paragraph's own change: 2 -> 9 -> 25 costs 5 magic
+        press(activity, R.id.b2_frame);
+        press(activity, R.id.b1_frame);
+        assertEquals(25, paragraph());
+        assertEquals(35, prefs().getInt("c1_magic", 0));
+        assertEquals("35", text(activity, R.id.magic_badge));
+        assertEquals("", text(activity, R.id.notification_text));
+    }
+
+    @Test
+    public void luckCheckPicksTheWay() {
+        player().putInt("c1_paragraph", 15).putInt("c1_luck", 50).commit();
+        MainActivity activity = start();
+        roll = 49;
+        press(activity, R.id.b1_frame);
+        assertEquals(16, paragraph());
+        assertEquals("You were lucky!", text(activity, R.id.notification_text));
+        player().putInt("c1_paragraph", 15).commit();
+        roll = 50;
+        press(activity, R.id.b1_frame);
+        assertEquals(22, paragraph());
+        assertEquals("You were unlucky.", text(activity, R.id.notification_text));
+        assertTrue(text(activity, R.id.drakiar_text).startsWith("Paragraph 22."));
+    }
+
+    @Test
+    public void shopAtForty() {
+        player().putInt("c1_paragraph", 40).putInt("c1_wealth", 30).commit();
+        MainActivity activity = start();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.b6_frame).getVisibility());
+        press(activity, R.id.b1_frame); // the monocular, 20
+        assertTrue(prefs().getBoolean("monocular", false));
+        assertEquals(10, prefs().getInt("c1_wealth", 0));
+        assertEquals("10", text(activity, R.id.wealth_badge));
+        assertEquals(0.5f, activity.findViewById(R.id.b1).getAlpha(), 0);
+        assertEquals(20, prefs().getInt("gold_spent", 0));
+        press(activity, R.id.b2_frame); // the pot, 25: too dear
+        assertFalse(prefs().getBoolean("pot", false));
+        assertEquals(10, prefs().getInt("c1_wealth", 0));
+        assertEquals("Not enough coins.", snack(activity));
+        assertTrue(played(activity, R.raw.button_click_denied));
+        press(activity, R.id.b1_frame); // sold back
+        assertFalse(prefs().getBoolean("monocular", false));
+        assertEquals(30, prefs().getInt("c1_wealth", 0));
+        assertEquals(0, prefs().getInt("gold_spent", -1));
+        press(activity, R.id.b3_frame); // the net, 25
+        press(activity, R.id.b6_frame); // leave
+        assertEquals(41, paragraph());
+        assertTrue(prefs().getBoolean("net", false));
+        assertEquals(5, prefs().getInt("c1_wealth", 0));
+        assertEquals(1f, activity.findViewById(R.id.b3).getAlpha(), 0);
+    }
+
+    @Test
+    public void gatedChoicesNeedTheirItemOrStat() {
+        player().putInt("c1_paragraph", 41).putBoolean("compass", true).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        assertEquals(41, paragraph());
+        assertEquals("You don't have a map with you.", snack(activity));
+        assertTrue(played(activity, R.raw.button_click_denied));
+        press(activity, R.id.b3_frame);
+        assertEquals(48, paragraph());
+        player().putInt("c1_paragraph", 201).putInt("c1_magic", 64).commit();
+        press(activity, R.id.b1_frame);
+        assertEquals(201, paragraph());
+        assertEquals("Your magic level is not high enough for this spell.", snack(activity));
+        prefs().edit().putInt("c1_magic", 65).commit();
+        press(activity, R.id.b1_frame);
+        assertEquals(203, paragraph());
+    }
+
+    @Test
+    public void backpackListsWhatIsCarried() {
+        player().putInt("c1_paragraph", 41).putBoolean("map", true).putBoolean("key", true)
+                .putBoolean("compass", true).commit();
+        MainActivity activity = start();
+        press(activity, R.id.backpack);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Your backpack holds a map of the Drakiar forest, a very rusty key, and a compass.",
+                ((TextView) dialog.findViewById(R.id.backpackitems)).getText().toString());
+        assertTrue(played(activity, R.raw.backpack_up));
+        touch(dialog);
+        assertFalse(dialog.isShowing());
+        assertTrue(played(activity, R.raw.backpack_down));
+    }
+
+    @Test
+    public void statsAndBackpackTutorials() {
+        player().putInt("c1_paragraph", 3).commit();
+        MainActivity activity = start();
+        press(activity, R.id.stat_click);
+        Dialog stats = ShadowDialog.getLatestDialog();
+        assertTrue(stats.isShowing());
+        assertNotNull(stats.findViewById(R.id.stats_tutorial_text_life));
+        touch(stats);
+        assertFalse(stats.isShowing());
+        press(activity, R.id.b5_frame); // the same tutorial from paragraph 3's last choice
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, paragraph());
+        ShadowDialog.getLatestDialog().dismiss();
+        player().putInt("c1_paragraph", 2).commit();
+        press(activity, R.id.b3_frame);
+        Dialog backpack = ShadowDialog.getLatestDialog();
+        assertTrue(backpack.isShowing());
+        assertNotNull(backpack.findViewById(R.id.backpack_tutorial_text));
+        assertEquals(2, paragraph());
+        assertEquals("Choice 3 of paragraph 2", text(activity, R.id.b3));
+    }
+
+    @Test
+    public void achievementUnlocks() {
+        player().putInt("c1_paragraph", 24).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        assertEquals(26, paragraph());
+        assertTrue(prefs().getBoolean("honey", false));
+        assertTrue(prefs().getLong("timehoney", 0) > 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Honey", ((TextView) dialog.findViewById(R.id.achievement_hint)).getText().toString());
+        assertEquals("How to earn Honey.",
+                ((TextView) dialog.findViewById(R.id.achievement_description)).getText().toString());
+        assertTrue(played(activity, R.raw.achievement));
+        touch(dialog);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void checkpointIsCopied() {
+        player().putInt("c1_paragraph", 20).putInt("c1_life", 25).putBoolean("map", true).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        assertEquals(21, paragraph());
+        assertEquals("Checkpoint reached.", text(activity, R.id.notification_text));
+        assertTrue(prefs().getBoolean("c1a", false));
+        assertEquals(21, prefs().getInt("c1a_c1_paragraph", 0));
+        assertEquals(25, prefs().getInt("c1a_c1_life", 0));
+        assertTrue(prefs().getBoolean("c1a_map", false));
+    }
+
+    @Test
+    public void deathGhostAndMenu() {
+        player().putInt("c1_paragraph", 17).putInt("c1_life", 0).commit();
+        MainActivity activity = start();
+        assertEquals("0", text(activity, R.id.life_badge));
+        press(activity, R.id.b1_frame);
+        assertEquals(231, paragraph());
+        assertEquals("You have no life left.", text(activity, R.id.notification_text));
+        assertTrue(prefs().getBoolean("c1_dead", false));
+        assertTrue(prefs().getBoolean("c1_ghost", false));
+        press(activity, R.id.b1_frame);
+        Dialog ghost = ShadowDialog.getLatestDialog();
+        assertTrue(ghost.isShowing());
+        assertTrue(played(activity, R.raw.ghost));
+        assertFalse(prefs().getBoolean("c1_ghost", true));
+        assertTrue(shown(activity, "AmuletFragment"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ghost.findViewById(R.id.ghost_reverse).performClick();
+        assertFalse(ghost.isShowing());
+        assertTrue(played(activity, R.raw.button_click));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertFalse(shown(activity, "AmuletFragment"));
+        // dead but no more ghost: the menu at once
+        press(activity, R.id.b1_frame);
+        assertEquals(ghost, ShadowDialog.getLatestDialog());
+        assertTrue(shown(activity, "AmuletFragment"));
+        assertEquals(231, paragraph());
+    }
+
+    @Test
+    public void victoryAtTwoTwentyThree() {
+        player().putInt("c1_paragraph", 217).putBoolean("enchanted", true).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b3_frame);
+        assertEquals(223, paragraph());
+        assertTrue(prefs().getBoolean("adventurer", false));
+        assertTrue(prefs().getBoolean("guardian", false));
+        assertTrue(prefs().getBoolean("c1g", false));
+        ShadowDialog.getLatestDialog().dismiss();
+        press(activity, R.id.b1_frame);
+        Dialog victory = ShadowDialog.getLatestDialog();
+        assertTrue(victory.isShowing());
+        assertEquals(View.VISIBLE, victory.findViewById(R.id.move_text).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        victory.findViewById(R.id.stay_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(victory.isShowing());
+        assertTrue(shown(activity, "AmuletFragment"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        // no key: moving on opens the payment screen
+        press(activity, R.id.b1_frame);
+        victory = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        victory.findViewById(R.id.move_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(victory.isShowing());
+        assertTrue(shown(activity, "PaymentFragment"));
+        assertEquals(1, prefs().getInt("chapter_number", 1));
+    }
+
+    @Test
+    public void pauseOpensTheAmuletMenu() {
+        player().putInt("c1_paragraph", 41).commit();
+        MainActivity activity = start();
+        press(activity, R.id.pause);
+        assertTrue(shown(activity, "AmuletFragment"));
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertFalse(shown(activity, "AmuletFragment"));
+        assertEquals(41, paragraph());
+    }
+}
