@@ -322,4 +322,157 @@ public class ChapterOneTest extends GameTest {
         assertFalse(shown(activity, "AmuletFragment"));
         assertEquals(41, paragraph());
     }
+
+    // The rules the jobs rest on
+
+    @Test
+    public void luckCheckBounds() {
+        player().putInt("c1_paragraph", 15).putInt("c1_luck", 0).commit();
+        MainActivity activity = start();
+        roll = 0;
+        press(activity, R.id.b1_frame);
+        assertEquals(22, paragraph()); // luck 0 never passes
+        player().putInt("c1_paragraph", 15).putInt("c1_luck", 100).commit();
+        roll = 99;
+        press(activity, R.id.b1_frame);
+        assertEquals(16, paragraph()); // luck 100 always passes
+    }
+
+    @Test
+    public void statLimits() {
+        player().putInt("c1_paragraph", 9).putInt("c1_magic", 3).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame); // 25 costs 5 magic, which may go below zero
+        assertEquals(-2, prefs().getInt("c1_magic", 0));
+        assertEquals("-2", text(activity, R.id.magic_badge));
+        // the cutpurse takes no more than there is, and theft counts as coins spent
+        player().putInt("c1_paragraph", 11).putInt("c1_wealth", 9).putInt("gold_spent", 95).commit();
+        press(activity, R.id.b1_frame);
+        assertEquals(12, paragraph());
+        assertEquals(0, prefs().getInt("c1_wealth", -1));
+        assertEquals("A cutpurse stole 9 coins.", text(activity, R.id.notification_text));
+        assertEquals(104, prefs().getInt("gold_spent", 0));
+        assertTrue(prefs().getBoolean("spender", false));
+        // life below zero is kept but shown as an empty 0
+        player().putInt("c1_paragraph", 16).putInt("c1_magic", 45).putInt("c1_life", 10).commit();
+        press(activity, R.id.b1_frame); // magic 45 is enough: 17 costs 20 life
+        assertEquals(17, paragraph());
+        assertEquals(-10, prefs().getInt("c1_life", 0));
+        TextView life = activity.findViewById(R.id.life_badge);
+        assertEquals("0", life.getText().toString());
+        assertEquals(activity.getColor(R.color.stat_life_empty), life.getCurrentTextColor());
+    }
+
+    @Test
+    public void doubleClicksAreDroppedButNotEverywhere() {
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        assertEquals(3, paragraph());
+        activity.findViewById(R.id.b1_frame).performClick();
+        activity.findViewById(R.id.backpack).performClick();
+        activity.findViewById(R.id.pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, paragraph());
+        assertFalse(prefs().contains("c1_life"));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(shown(activity, "AmuletFragment"));
+        // the shop's toggles and the refusals are not guarded
+        player().putInt("c1_paragraph", 40).commit();
+        press(activity, R.id.b1_frame);
+        activity.findViewById(R.id.b1_frame).performClick();
+        assertFalse(prefs().getBoolean("monocular", true));
+        assertEquals(80, prefs().getInt("c1_wealth", 0));
+        player().putInt("c1_paragraph", 41).commit();
+        activity.findViewById(R.id.b1_frame).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You don't have a map with you.", snack(activity));
+    }
+
+    @Test
+    public void achievementsComeOnceAndByCount() {
+        player().putInt("c1_paragraph", 24).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        Dialog honey = ShadowDialog.getLatestDialog();
+        long time = prefs().getLong("timehoney", 0);
+        touch(honey);
+        player().putInt("c1_paragraph", 24).commit();
+        press(activity, R.id.b1_frame);
+        assertEquals(honey, ShadowDialog.getLatestDialog());
+        assertEquals(time, prefs().getLong("timehoney", 0));
+        assertEquals(60, prefs().getInt("c1_luck", 0)); // the paragraph's own change comes each time
+        // twelve items make "heavy": paragraph 5 adds the biscuits and the guidebook to ten
+        SharedPreferences.Editor bag = player().putInt("c1_paragraph", 9);
+        for (String item : new String[] {"map", "key", "compass", "net", "pot", "monocular", "pocketwatch",
+                "dagger", "cloak", "cheese"}) {
+            bag.putBoolean(item, true);
+        }
+        bag.commit();
+        press(activity, R.id.b2_frame);
+        assertEquals(5, paragraph());
+        assertTrue(prefs().getBoolean("heavy", false));
+        assertEquals("Heavy", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.achievement_hint))
+                .getText().toString());
+    }
+
+    @Test
+    public void checkpointIsCopiedOnlyOnce() {
+        player().putInt("c1_paragraph", 20).putInt("c1_life", 25).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        player().putInt("c1_paragraph", 20).putInt("c1_life", 5).commit();
+        press(activity, R.id.b1_frame);
+        assertEquals(21, paragraph());
+        assertEquals(View.GONE, activity.findViewById(R.id.notification_text).getVisibility());
+        assertEquals(25, prefs().getInt("c1a_c1_life", 0));
+    }
+
+    @Test
+    public void roomsAreVisitedOnceAndTheNoiseReturns() {
+        player().putInt("c1_paragraph", 57).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame); // follow the noise
+        assertEquals(96, paragraph());
+        press(activity, R.id.b1_frame); // and back where it was heard
+        assertEquals(81, paragraph());
+        press(activity, R.id.b1_frame); // the bedroom
+        assertEquals(84, paragraph());
+        assertTrue(prefs().getBoolean("visited_bed", false));
+        press(activity, R.id.b3_frame);
+        assertEquals(83, paragraph());
+        press(activity, R.id.b1_frame);
+        assertEquals(83, paragraph());
+        assertEquals("You already explored the bedroom.", snack(activity));
+    }
+
+    @Test
+    public void storyDeathAndPauseBringTheGhost() {
+        player().putInt("c1_paragraph", 98).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        assertEquals(100, paragraph());
+        assertTrue(prefs().getBoolean("c1_dead", false));
+        assertTrue(prefs().getBoolean("c1_ghost", false));
+        press(activity, R.id.pause);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(played(activity, R.raw.ghost));
+        assertFalse(prefs().getBoolean("c1_ghost", true));
+        assertTrue(shown(activity, "AmuletFragment"));
+    }
+
+    @Test
+    public void victoryWithAKeyMovesToChapterTwo() {
+        player().putInt("c1_paragraph", 223).putBoolean("key_bought", true).commit();
+        MainActivity activity = start();
+        press(activity, R.id.b1_frame);
+        Dialog victory = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        victory.findViewById(R.id.move_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(victory.isShowing());
+        assertEquals(2, prefs().getInt("chapter_number", 1));
+        assertTrue(played(activity, R.raw.woo));
+        assertTrue(text(activity, R.id.norbu_text).startsWith("Paragraph 1."));
+        assertEquals(null, activity.findViewById(R.id.drakiar_text));
+    }
 }
