@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,6 +31,8 @@ public class ChapterOneTest extends GameTest {
     /** Every roll of the luck check comes out as this number. */
     static int roll;
 
+    static final Random dice = ValuesClass.rand;
+
     @Before
     public void freshClicks() {
         // Songs that outlast the test: Robolectric doubles a looping player's events at each loop
@@ -42,6 +45,13 @@ public class ChapterOneTest extends GameTest {
                 return roll;
             }
         };
+    }
+
+    @After
+    public void realDice() {
+        // the dice and the guard are process-wide: leave them as the game has them
+        ValuesClass.rand = dice;
+        ValuesClass.LAST_CLICK_TIME = 0;
     }
 
     /** Waits past the double-click guard, clicks the view and lets posted work run. */
