@@ -89,10 +89,7 @@ public class ChooseFragment extends Fragment {
         // getView is non-null here because onCreateView always returns an inflated view.
         ImageView back = getView().findViewById(R.id.back);
         mCallback.button_animation(back);
-        back.setOnClickListener(view -> {
-            // The BACK button
-            load_narrower();
-        });
+        back.setOnClickListener(new ChooseFragmentBackClickListener(this));
 
         // Same key, default and "== 2" test as onCreateView, so every id below exists in the
         // layout that was inflated.
@@ -157,9 +154,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2a", false)) {
                 journalentry2.setVisibility(View.VISIBLE);
                 checkpoint_fire.setVisibility(View.VISIBLE);
-                checkpoint_arrow2.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2a");
-                });
+                checkpoint_arrow2.setOnClickListener(new ChooseFragmentC2aClickListener(this));
             } else {
                 // Either way both views end up GONE. The check only skips setting views that are
                 // already hidden.
@@ -172,9 +167,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2b", false)) {
                 journalentry3.setVisibility(View.VISIBLE);
                 checkpoint_pipe.setVisibility(View.VISIBLE);
-                checkpoint_arrow3.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2b");
-                });
+                checkpoint_arrow3.setOnClickListener(new ChooseFragmentC2bClickListener(this));
             } else {
                 if (journalentry3.getVisibility() == View.VISIBLE || checkpoint_pipe.getVisibility() == View.VISIBLE) {
                     journalentry3.setVisibility(View.GONE);
@@ -185,9 +178,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2c", false)) {
                 journalentry4.setVisibility(View.VISIBLE);
                 checkpoint_winterfox.setVisibility(View.VISIBLE);
-                checkpoint_arrow4.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2c");
-                });
+                checkpoint_arrow4.setOnClickListener(new ChooseFragmentC2cClickListener(this));
             } else {
                 if (journalentry4.getVisibility() == View.VISIBLE || checkpoint_winterfox.getVisibility() == View.VISIBLE) {
                     journalentry4.setVisibility(View.GONE);
@@ -198,9 +189,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2d", false)) {
                 journalentry5.setVisibility(View.VISIBLE);
                 checkpoint_wall.setVisibility(View.VISIBLE);
-                checkpoint_arrow5.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2d");
-                });
+                checkpoint_arrow5.setOnClickListener(new ChooseFragmentC2dClickListener(this));
             } else {
                 if (journalentry5.getVisibility() == View.VISIBLE || checkpoint_wall.getVisibility() == View.VISIBLE) {
                     journalentry5.setVisibility(View.GONE);
@@ -211,9 +200,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2e", false)) {
                 journalentry6.setVisibility(View.VISIBLE);
                 checkpoint_own.setVisibility(View.VISIBLE);
-                checkpoint_arrow6.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2e");
-                });
+                checkpoint_arrow6.setOnClickListener(new ChooseFragmentC2eClickListener(this));
             } else {
                 if (journalentry6.getVisibility() == View.VISIBLE || checkpoint_own.getVisibility() == View.VISIBLE) {
                     journalentry6.setVisibility(View.GONE);
@@ -224,9 +211,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2f", false)) {
                 journalentry7.setVisibility(View.VISIBLE);
                 checkpoint_thief.setVisibility(View.VISIBLE);
-                checkpoint_arrow7.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2f");
-                });
+                checkpoint_arrow7.setOnClickListener(new ChooseFragmentC2fClickListener(this));
             } else {
                 if (journalentry7.getVisibility() == View.VISIBLE || checkpoint_thief.getVisibility() == View.VISIBLE) {
                     journalentry7.setVisibility(View.GONE);
@@ -237,9 +222,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2g", false)) {
                 journalentry8.setVisibility(View.VISIBLE);
                 checkpoint_horse.setVisibility(View.VISIBLE);
-                checkpoint_arrow8.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2g");
-                });
+                checkpoint_arrow8.setOnClickListener(new ChooseFragmentC2gClickListener(this));
             } else {
                 if (journalentry8.getVisibility() == View.VISIBLE || checkpoint_horse.getVisibility() == View.VISIBLE) {
                     journalentry8.setVisibility(View.GONE);
@@ -250,9 +233,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2h", false)) {
                 journalentry9.setVisibility(View.VISIBLE);
                 checkpoint_heart.setVisibility(View.VISIBLE);
-                checkpoint_arrow9.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2h");
-                });
+                checkpoint_arrow9.setOnClickListener(new ChooseFragmentC2hClickListener(this));
             } else {
                 if (journalentry9.getVisibility() == View.VISIBLE || checkpoint_heart.getVisibility() == View.VISIBLE) {
                     journalentry9.setVisibility(View.GONE);
@@ -263,9 +244,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c2i", false)) {
                 journalentry10.setVisibility(View.VISIBLE);
                 checkpoint_end.setVisibility(View.VISIBLE);
-                checkpoint_arrow10.setOnClickListener(view -> {
-                    mCallback.c2_checkpoint("c2i");
-                });
+                checkpoint_arrow10.setOnClickListener(new ChooseFragmentC2iClickListener(this));
             } else {
                 if (journalentry10.getVisibility() == View.VISIBLE || checkpoint_end.getVisibility() == View.VISIBLE) {
                     journalentry10.setVisibility(View.GONE);
@@ -321,9 +300,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1a", false)) {
                 journalentry2.setVisibility(View.VISIBLE);
                 checkpoint_tom.setVisibility(View.VISIBLE);
-                checkpoint_arrow2.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1a");
-                });
+                checkpoint_arrow2.setOnClickListener(new ChooseFragmentC1aClickListener(this));
             } else {
                 // Both views end up GONE whichever one was visible.
                 if (journalentry2.getVisibility() == View.VISIBLE || checkpoint_tom.getVisibility() == View.VISIBLE) {
@@ -335,9 +312,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1b", false)) {
                 journalentry3.setVisibility(View.VISIBLE);
                 checkpoint_forest.setVisibility(View.VISIBLE);
-                checkpoint_arrow3.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1b");
-                });
+                checkpoint_arrow3.setOnClickListener(new ChooseFragmentNarrowerClickListener(this));
             } else {
                 if (journalentry3.getVisibility() == View.VISIBLE || checkpoint_forest.getVisibility() == View.VISIBLE) {
                     journalentry3.setVisibility(View.GONE);
@@ -348,9 +323,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1c", false)) {
                 journalentry4.setVisibility(View.VISIBLE);
                 checkpoint_valley.setVisibility(View.VISIBLE);
-                checkpoint_arrow4.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1c");
-                });
+                checkpoint_arrow4.setOnClickListener(new ChooseFragmentC1cClickListener(this));
             } else {
                 if (journalentry4.getVisibility() == View.VISIBLE || checkpoint_valley.getVisibility() == View.VISIBLE) {
                     journalentry4.setVisibility(View.GONE);
@@ -361,9 +334,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1d", false)) {
                 journalentry5.setVisibility(View.VISIBLE);
                 checkpoint_swamp.setVisibility(View.VISIBLE);
-                checkpoint_arrow5.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1d");
-                });
+                checkpoint_arrow5.setOnClickListener(new ChooseFragmentC1dClickListener(this));
             } else {
                 if (journalentry5.getVisibility() == View.VISIBLE || checkpoint_swamp.getVisibility() == View.VISIBLE) {
                     journalentry5.setVisibility(View.GONE);
@@ -374,9 +345,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1e", false)) {
                 journalentry6.setVisibility(View.VISIBLE);
                 checkpoint_alone.setVisibility(View.VISIBLE);
-                checkpoint_arrow6.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1e");
-                });
+                checkpoint_arrow6.setOnClickListener(new ChooseFragmentC1eClickListener(this));
             } else {
                 if (journalentry6.getVisibility() == View.VISIBLE || checkpoint_alone.getVisibility() == View.VISIBLE) {
                     journalentry6.setVisibility(View.GONE);
@@ -387,9 +356,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1f", false)) {
                 journalentry7.setVisibility(View.VISIBLE);
                 checkpoint_guard.setVisibility(View.VISIBLE);
-                checkpoint_arrow7.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1f");
-                });
+                checkpoint_arrow7.setOnClickListener(new ChooseFragmentC1fClickListener(this));
             } else {
                 if (journalentry7.getVisibility() == View.VISIBLE || checkpoint_guard.getVisibility() == View.VISIBLE) {
                     journalentry7.setVisibility(View.GONE);
@@ -400,9 +367,7 @@ public class ChooseFragment extends Fragment {
             if (mCallback.get("c1g", false)) {
                 journalentry8.setVisibility(View.VISIBLE);
                 checkpoint_destroy.setVisibility(View.VISIBLE);
-                checkpoint_arrow8.setOnClickListener(view -> {
-                    mCallback.c1_checkpoint("c1g");
-                });
+                checkpoint_arrow8.setOnClickListener(new ChooseFragmentC1gClickListener(this));
             } else {
                 if (journalentry8.getVisibility() == View.VISIBLE || checkpoint_destroy.getVisibility() == View.VISIBLE) {
                     journalentry8.setVisibility(View.GONE);
