@@ -119,36 +119,12 @@ public class PaymentFragment extends Fragment {
         // 17 is also the threshold checked by the get button below; keep the two values the same.
         total_achievements_text.setText(String.valueOf(17));
 
-        buy_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator())
-                return;
+        buy_button.setOnClickListener(new PurchaseClickListener(this));
 
-            mCallback.purchase();
-        });
+        get_button.setOnClickListener(new PaymentFragmentKeyClickListener(this, achievements));
 
-        get_button.setOnClickListener(v-> {
-            // With 17 or more, this calls play_achievement and stores "provisional" as true. Below
-            // that, it shows a long snackbar with the given notice.
-            if (achievements >= 17) {
-                mCallback.play_achievement();
-                mCallback.set("provisional", true);
-            } else {
-                mCallback.snack("version2.snowball", Snackbar.LENGTH_LONG);
-            }
-        });
+        current_bar.setOnClickListener(new PaymentFragmentAchievementsClickListener(this));
 
-        // Tapping the counter bar only calls play_achievement, and only when click_moderator
-        // allows the tap.
-        current_bar.setOnClickListener(v->{
-            if (mCallback.click_moderator())
-                return;
-
-            mCallback.play_achievement();
-        });
-
-        back.setOnClickListener(v -> {
-            mCallback.play_click();
-            getFragmentManager().popBackStack();
-        });
+        back.setOnClickListener(new PaymentFragmentBackClickListener(this));
     }
 }

@@ -15,7 +15,7 @@ public final class PaymentFragmentAchievementsClickListener implements View.OnCl
             // popBackStack is asynchronous, but it is queued ahead of the following commit, so the
             // pop runs first.
             f.mCallback.play_click(); FragmentManager fm=f.getParentFragmentManager();
-            if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry from index 1 up
+            if (fm.getBackStackEntryCount() > 1) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry from index 1 up
             // add, not replace: fragments already in the container stay under the new one.
             AchievementsFragment achievements = new AchievementsFragment(); fm=f.getParentFragmentManager(); final FragmentTransaction transaction=fm.beginTransaction(); transaction.add(R.id.container, achievements); transaction.addToBackStack(null); transaction.commit(); } }
 }

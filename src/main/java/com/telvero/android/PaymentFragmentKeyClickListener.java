@@ -29,7 +29,7 @@ public final class PaymentFragmentKeyClickListener implements View.OnClickListen
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(f.getResources().getColor(R.color.creamy_overlay)));
                 // The show listener plays the achievement sound once the dialog is on screen.
                 dialog.setOnShowListener(new PaymentFragmentShowListener(f)); dialog.show();
-                FragmentManager fm=f.getParentFragmentManager(); if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry from index 1 up
+                FragmentManager fm=f.getParentFragmentManager(); if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry
                 // The replace is recorded on the back stack, so back reverses it.
                 NorbuFragment norbu = new NorbuFragment(); fm=f.getParentFragmentManager(); final FragmentTransaction transaction=fm.beginTransaction(); transaction.replace(R.id.container, norbu, null); transaction.addToBackStack(null); transaction.commit(); }
             else { f.mCallback.snack("You don't have enough Chapter 1 achievements.", 2000); } } }
