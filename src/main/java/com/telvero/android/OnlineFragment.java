@@ -87,33 +87,15 @@ public class OnlineFragment extends Fragment {
 
         mCallback.button_animation(back);
 
-        back.setOnClickListener(v -> {
-            mCallback.play_click();
-            getFragmentManager().popBackStack();
-        });
-        
-        signInButton.setOnClickListener(v -> {
-            mCallback.play_click();
-            mCallback.signIn();
-        });
+        back.setOnClickListener(new BackClickListener(this));
 
-        signOutButton.setOnClickListener(v -> {
-            mCallback.play_click();
-            mCallback.signOut();
-        });
+        signInButton.setOnClickListener(new SignInClickListener(this));
 
-        saveButton.setOnClickListener(v -> {
-            mCallback.play_click();
-            mCallback.SAVE();
-        });
+        signOutButton.setOnClickListener(new SignOutClickListener(this));
 
-        loadButton.setOnClickListener(v -> {
-            // Only load is guarded by click_moderator; the other buttons act on every tap.
-            if (mCallback.click_moderator())
-                return;
+        saveButton.setOnClickListener(new CloudBackupClickListener(this));
 
-            mCallback.LOAD();
-        });
+        loadButton.setOnClickListener(new ProgressResetClickListener(this));
 
         // return_signed() must already hold a non-null value when the view is created, because
         // getValue() is unboxed here. The observer below keeps the bars in sync after that.
@@ -125,32 +107,9 @@ public class OnlineFragment extends Fragment {
 
         // Bound to the view lifecycle, so observers stop when the view is destroyed and do not
         // pile up when it is recreated.
-        mCallback.return_signed().observe(
-                getViewLifecycleOwner(),
-                isSignedIn -> {
-                    if (isSignedIn) {
-                        showSignOutBar();
-                    } else {
-                        showSignInBar();
-                    }
-                }
-        );
+        mCallback.return_signed().observe(getViewLifecycleOwner(), new SignStateObserver(this));
 
-        mCallback.return_metadata().observe(
-                getViewLifecycleOwner(),
-                metadata-> {
-                    // 0 is the cleared value set on entry and in onDestroyView. Any other value
-                    // shows the signed-in info and the load option.
-                    if(metadata ==0L){
-                        signed_as.setVisibility(View.GONE);
-                        loadButton.setVisibility(View.GONE);
-                    }else {
-                        signed_as.setVisibility(View.VISIBLE);
-                        loadButton.setVisibility(View.VISIBLE);
-                    }
-
-                }
-        );
+        mCallback.return_metadata().observe(getViewLifecycleOwner(), new BackupInfoObserver(this, signed_as, loadButton));
 
     }
 
