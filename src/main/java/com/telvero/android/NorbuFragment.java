@@ -124,16 +124,9 @@ public class NorbuFragment extends Fragment {
             }
         });
 
-        // Opens the battlefield screen unless clicks are being held back.
-        getView().findViewById(R.id.stat_click).setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                if (mCallback.click_moderator()) {
-                    return;
-                }
-
-                open_u2_battlefield();
-            }
-        });
+        // Opens the ghost while c2_ghost is set, or else the chapter menu, unless clicks are being
+        // held back.
+        getView().findViewById(R.id.stat_click).setOnClickListener(new StoneClickListener(this));
 
         ImageView pause = getView().findViewById(R.id.pause);
         mCallback.button_animation_reader(pause);
@@ -170,41 +163,13 @@ public class NorbuFragment extends Fragment {
 
         // Each frame passes its fixed position 1 to 6, and button_action decides what that
         // position means for the current paragraph.
-        b1_frame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                button_action(1);
-            }
-        });
-
-        b2_frame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                button_action(2);
-            }
-        });
-
-        b3_frame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                button_action(3);
-            }
-        });
-
-        b4_frame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                button_action(4);
-            }
-        });
-
-        b5_frame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                button_action(5);
-            }
-        });
-
-        b6_frame.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                button_action(6);
-            }
-        });
+        // The first frame also asks for a rating while the player is alive.
+        b1_frame.setOnClickListener(new RateClickListener(this));
+        b2_frame.setOnClickListener(new Button2ClickListener(this));
+        b3_frame.setOnClickListener(new Button3ClickListener(this));
+        b4_frame.setOnClickListener(new Button4ClickListener(this));
+        b5_frame.setOnClickListener(new Button5ClickListener(this));
+        b6_frame.setOnClickListener(new Button6ClickListener(this));
 
         //Notification text to be shown after player makes choices
         notification_text=getView().findViewById(R.id.notification_text);
@@ -893,21 +858,6 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Adds the new fragment rather than replacing this one, so this fragment stays below and back
-     * returns to it. rate() is called before the screen opens.
-     */
-    private void open_u2_battlefield() {
-        mCallback.rate();
-
-        Fragment ec2 = new StoneFragment();
-        FragmentManager sfm = getParentFragmentManager();
-        FragmentTransaction ct = sfm.beginTransaction();
-        ct.add(R.id.container, ec2, "StoneFragment");
-        ct.addToBackStack(null);
-        ct.commit();
-    }
-
-    /**
      * Applies the effects of the paragraph just stored in c2_paragraph, then lays it out with
      * autoscroll. The effects run on every arrival, so reaching the same paragraph again applies
      * its stat change again. lay_next on its own, as in onResume, redraws without reapplying
@@ -1463,18 +1413,7 @@ public class NorbuFragment extends Fragment {
                     mCallback.mContext().getPackageName());
 
             //Achievement dialog
-            final Dialog achievement_dialog = new Dialog(mCallback.mContext(), R.style.AppTheme) {
-                @Override
-                public boolean onTouchEvent(MotionEvent event) {
-                    //Check if click is allowed right now
-                    if (mCallback.click_moderator()) {
-                        return true;
-                    }
-
-                    dismiss();
-                    return true;
-                }
-            };
+            final Dialog achievement_dialog = new NorbuFragmentDialog(mCallback.mContext(), R.style.AppTheme, this);
             achievement_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
             achievement_dialog.setContentView(R.layout.dialog_achievement_complete);
 
@@ -1498,27 +1437,8 @@ public class NorbuFragment extends Fragment {
             achievement_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
 
             final ImageView ribbon=achievement_dialog.findViewById(R.id.ribbon);
-            achievement_dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-                @Override
-                public void onShow(DialogInterface dInterface) {
-                    // Swings the ribbon between -5.5 and 5.5 degrees about its centre, 3 seconds
-                    // each way, reversing for as long as the view keeps the animation.
-                    RotateAnimation ribbon_rotation = new RotateAnimation(
-                            -5.5f,   //Start angle
-                            5.5f, //End angle
-                            Animation.RELATIVE_TO_SELF,  //Pivot x type
-                            0.5f,    //Pivot x value
-                            Animation.RELATIVE_TO_SELF,  //Pivot y type
-                            0.5f);     //Pivot y value
-
-                    ribbon_rotation.setDuration(3000);
-                    ribbon_rotation.setFillAfter(true);
-                    ribbon_rotation.setRepeatCount(Animation.INFINITE);
-                    ribbon_rotation.setRepeatMode(Animation.REVERSE);
-
-                    ribbon.startAnimation(ribbon_rotation);
-                }
-            });
+            // Plays the achievement sound; two seconds later the ribbon spins and shakes.
+            achievement_dialog.setOnShowListener(new AchievementShowListener(this, ribbon));
 
             achievement_dialog.show();
         }
@@ -1704,12 +1624,7 @@ public class NorbuFragment extends Fragment {
                 regular_sound(true);
             }
         });
-        tutorial_dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dInterface) {
-                regular_sound(true);
-            }
-        });
+        tutorial_dialog.setOnDismissListener(new PlayClickDismissListener(this));
         tutorial_dialog.show();
     }
 
@@ -2106,12 +2021,8 @@ public class NorbuFragment extends Fragment {
         ghost_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
         ghost_dialog.setContentView(R.layout.dialog_ghost);
         ghost_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
-        ghost_dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            @Override
-            public void onShow(DialogInterface dInterface) {
-                mCallback.play_ghost();
-            }
-        });
+        // Plays the ghost sound and brings in the ghost's text and icon.
+        ghost_dialog.setOnShowListener(new GhostShowListener(this, ghost_dialog));
 
         ghost_dialog.show();
         mCallback.set("c2_ghost", false);
