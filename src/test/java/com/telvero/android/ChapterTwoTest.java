@@ -380,4 +380,163 @@ public class ChapterTwoTest extends GameTest {
             if (i > 1) activity.getSupportFragmentManager().popBackStackImmediate();
         }
     }
+
+    // ---- the rules the jobs rest on ----
+
+    @Test
+    public void statRules() {
+        // a stat emptied by a paragraph kills on the next landing; the badge shows 0, the value stays
+        MainActivity activity = at(12, "c2_agility", 0, "c2_life", 10);
+        choose(activity, 1);
+        assertEquals(62, paragraph());
+        assertEquals(-10, prefs().getInt("c2_life", 0));
+        assertEquals("0", text(activity, R.id.life_badge));
+        assertEquals(activity.getColor(R.color.stat_life_empty), ((TextView) activity.findViewById(R.id.life_badge)).getCurrentTextColor());
+        choose(activity, 1);
+        assertEquals(281, paragraph());
+
+        // life is looked at before morale, and the chosen paragraph's own effects are skipped
+        activity = at(48, "c2_life", 0, "c2_morale", 0, "lapel", true);
+        choose(activity, 1);
+        assertEquals(281, paragraph());
+        assertTrue(prefs().getBoolean("lapel", false));
+        assertFalse(prefs().contains("c2_magic"));
+
+        // the starting stat is its default plus the bonus, whatever it was before
+        activity = at(70, "c2_magic", 90);
+        choose(activity, 2);
+        assertEquals(50, prefs().getInt("c2_magic", 0));
+
+        // laying a paragraph again (as on resume) shows its numbers without applying them
+        activity = at(14);
+        assertEquals("Paragraph 14. Value: 20.", text(activity, R.id.norbu_text));
+        assertEquals("30", text(activity, R.id.life_badge));
+    }
+
+    @Test
+    public void achievementRules() {
+        // unlucky and adept are looked at after every landing
+        MainActivity activity = at(266, "lapel", true, "c2_magic", 110, "c2_luck", 0);
+        choose(activity, 1);
+        assertEquals(264, paragraph());
+        assertEquals(200, prefs().getInt("c2_magic", 0));
+        assertTrue(prefs().getBoolean("adept", false));
+        assertTrue(prefs().getBoolean("unlucky", false));
+        assertTrue(prefs().getBoolean("c2_dead", false));
+
+        // each achievement shows once
+        activity = at(3, "statue", true);
+        int shown = ShadowDialog.getShownDialogs().size();
+        choose(activity, 1);
+        assertEquals(4, paragraph());
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertFalse(prefs().contains("timestatue"));
+    }
+
+    @Test
+    public void moneyRules() {
+        MainActivity activity = at(129, "c2_wealth", 30);
+        choose(activity, 3);
+        assertEquals(141, paragraph());
+        assertEquals("0", text(activity, R.id.wealth_badge));
+
+        // the thief takes every coin and the text names how many
+        activity = at(104, "c2_wealth", 35);
+        choose(activity, 3);
+        assertEquals(122, paragraph());
+        assertEquals(35, prefs().getInt("stolen_money", 0));
+        assertEquals(0, prefs().getInt("c2_wealth", -1));
+        assertEquals("Paragraph 122. Values: 10, 35.", text(activity, R.id.norbu_text));
+
+        // the bribe at 16 asks for 20 coins and takes none
+        activity = at(16, "c2_wealth", 19);
+        choose(activity, 3);
+        assertEquals(16, paragraph());
+        assertTrue(seen(activity).contains("Not enough coins."));
+        activity = at(16, "c2_wealth", 20);
+        choose(activity, 3);
+        assertEquals(21, paragraph());
+        assertEquals(20, prefs().getInt("c2_wealth", 0));
+    }
+
+    @Test
+    public void itemRules() {
+        // the pin stolen at 67 is frozen at 52, and the lord fights without it at 318
+        MainActivity activity = at(48, "lapel", true);
+        choose(activity, 1);
+        assertFalse(prefs().getBoolean("lapel", true));
+        assertTrue(prefs().getBoolean("frozen", false));
+        assertEquals(-10, prefs().getInt("c2_magic", 0));
+        activity = at(318, "frozen", true);
+        choose(activity, 1);
+        assertEquals(321, paragraph());
+        activity = at(318);
+        choose(activity, 1);
+        assertEquals(327, paragraph());
+
+        // three of the five store items open 261, fewer lead to 257
+        activity = at(227, "coat", true, "axe", true, "boots", true);
+        choose(activity, 3);
+        assertEquals(261, paragraph());
+        activity = at(227, "coat", true, "spade", true);
+        choose(activity, 3);
+        assertEquals(257, paragraph());
+
+        // 227 and 265 share one consultation; the notebook outranks book and leaflet at 326
+        activity = at(265);
+        choose(activity, 1);
+        assertEquals(266, paragraph());
+        activity = at(227, "consultation", true);
+        choose(activity, 1);
+        assertEquals(268, paragraph());
+        activity = at(326, "notebook", true, "book", true);
+        choose(activity, 1);
+        assertEquals(305, paragraph());
+        activity = at(326, "leaflet", true);
+        choose(activity, 1);
+        assertEquals(313, paragraph());
+        activity = at(326);
+        choose(activity, 1);
+        assertEquals(326, paragraph());
+        assertTrue(seen(activity).contains("You don't have Tom's notebook with you."));
+    }
+
+    @Test
+    public void checkpointRules() {
+        // a checkpoint already reached is neither announced nor copied again
+        MainActivity activity = at(56, "c2c", true);
+        choose(activity, 1);
+        assertEquals(54, paragraph());
+        assertEquals(View.GONE, activity.findViewById(R.id.notification_text).getVisibility());
+        assertFalse(prefs().contains("c2c_c2_paragraph"));
+
+        // 47 lays its own text with a number after the checkpoint
+        activity = at(46);
+        choose(activity, 3);
+        assertEquals("Paragraph 47. Value: 5.", text(activity, R.id.norbu_text));
+        assertEquals("Checkpoint reached.", text(activity, R.id.notification_text));
+        assertEquals(47, prefs().getInt("c2b_c2_paragraph", 0));
+        assertEquals(35, prefs().getInt("c2_morale", 0));
+    }
+
+    @Test
+    public void clickRules() {
+        // a second tap within half a second is not taken
+        MainActivity activity = at(2);
+        choose(activity, 1);
+        activity.findViewById(R.id.b1_frame).performClick();
+        assertEquals(3, paragraph());
+    }
+
+    @Test
+    public void backpackRules() {
+        // the first card waits for paragraph 101, the others for 61
+        MainActivity activity = at(60, "lapel", true);
+        tap(activity.findViewById(R.id.backpack));
+        assertEquals("", dialogText(R.id.backpack_card_title3));
+        activity = at(101, "lapel", true);
+        tap(activity.findViewById(R.id.backpack));
+        assertEquals("Lapel pin", dialogText(R.id.backpack_card_title3));
+        assertEquals(View.GONE, dialog().findViewById(R.id.backpack_card_title1).getVisibility());
+    }
 }
