@@ -81,14 +81,7 @@ public class AchievementsFragment extends Fragment implements MyRecyclerViewAdap
         mCallback.text_format(amulet_achievements_badge,-2,true);
         mCallback.text_format(current_number_for_achievements,-2,true);
 
-        back_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the click sound
-                mCallback.play_click();
-                // Returns to whichever screen pushed this fragment onto the back stack.
-                getFragmentManager().popBackStack();
-            }
-        });
+        back_button.setOnClickListener(new AchievementsFragmentBackClickListener(this));
 
         // This prepares to input the information for all achievements into the list instance
         ArrayList<String> achievement_titles = new ArrayList<>();

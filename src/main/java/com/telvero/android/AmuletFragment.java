@@ -10,15 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
-
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
- * Menu screen shown over the game. It reports restart and load choices to the host by storing
- * flags and popping back. It opens the achievements and settings screens on the back stack, the
- * author's page, and the payment screen or chapter 2.
+ * Menu screen shown over the game. It opens the restart, checkpoint, achievements, settings and
+ * online screens on the back stack, the author's page, and the payment screen or chapter 2.
  */
 public class AmuletFragment extends Fragment {
 
@@ -116,34 +111,7 @@ public class AmuletFragment extends Fragment {
         mCallback.button_animation(chapter_change_block);
 
         // This defines a button's click event
-        back_button.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the OS-independent click sound
-                if (!mCallback.click_moderator()) {
-                    // "clicking" is 1 between a back tap and its delayed pop, so repeated taps in
-                    // that window do not replay the sound. play_click runs only when
-                    // click_moderator() returns false.
-                    if (mCallback.get("clicking", 0) != 1) {
-                        mCallback.play_click();
-                    }
-                }
-                // This sets the clicking state
-                mCallback.set("clicking",1);
-                // This performs a 0.2-second delay
-                new Timer ().schedule (new TimerTask () {
-                    @Override
-                    public void run () {
-                        // This resets the clicking state and returns to the previous screen
-                        mCallback.set("clicking",0);
-                        // The fragment may be detached during the delay, and getFragmentManager()
-                        // then returns null.
-                        if (getFragmentManager() != null) {
-                            getFragmentManager().popBackStack();
-                        }
-                    }
-                }, 200);
-            }
-        });
+        back_button.setOnClickListener(new AmuletFragmentPopClickListener(this));
 
         // This dims the restart button until the user has made progress
         if (mCallback.get("c1_paragraph", 1) != 1){
@@ -152,19 +120,7 @@ public class AmuletFragment extends Fragment {
             restart_text.setAlpha(0.5f);
         }
         // This defines the button which restarts the game at the very beginning
-        restart_text.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This communicates to the main activity that the restart button has been clicked
-                if (mCallback.get("c1_paragraph", 1) != 1) {
-                    // The host reads this after the pop. It is only set once progress exists.
-                    mCallback.set("reset",1);
-                    // This takes the user back to the main activity
-                    if (getFragmentManager() != null) {
-                        getFragmentManager().popBackStack();
-                    }
-                }
-            }
-        });
+        restart_text.setOnClickListener(new AmuletFragmentRestartClickListener(this));
 
         // This enables the game to load progress if the user has completed the first chapter
         if (mCallback.get("c1a", false)){
@@ -173,60 +129,13 @@ public class AmuletFragment extends Fragment {
             load_text.setAlpha(0.5f);
         }
         // This provides the button with functionality
-        load_text.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This prevents the user from trying to load something when nothing is there
-                if (mCallback.get("c1a", false)) {
-                    // This communicates to the main activity that the load button has been clicked
-                    mCallback.set("load", 1);
-                    // This takes the user back to the main activity
-                    if (getFragmentManager() != null) {
-                        getFragmentManager().popBackStack();
-                    }
-                }else{
-                    // A refused load also clears any stored "reset" request, then plays the denied
-                    // sound.
-                    mCallback.set("reset", 0);
-                    mCallback.play_denied();
-                }
-            }
-        });
+        load_text.setOnClickListener(new AmuletFragmentChooseClickListener(this));
 
         // This defines the achievements button's click event
-        achievements_text.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the click sound
-                mCallback.play_click();
-                // This sets a reference to the achievements fragment
-                Fragment new_fragment_2 = new AchievementsFragment();
-                // This takes the user over to said fragment
-                // Create new fragment and transaction
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                // Replace whatever is in the container view with this fragment,
-                // and add the transaction to the back stack
-                transaction.replace(R.id.container, new_fragment_2).addToBackStack(null);
-                // Commit the transaction
-                transaction.commit();
-            }
-        });
+        achievements_text.setOnClickListener(new AmuletFragmentAchievementsClickListener(this));
 
         // This defines the settings button's click event
-        settings_text.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the click sound
-                mCallback.play_click();
-                // This sets a reference to the settings fragment
-                Fragment new_fragment_2 = new SettingsFragment();
-                // This takes the user over to said fragment
-                // Create new fragment and transaction
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                // Replace whatever is in the container view with this fragment,
-                // and add the transaction to the back stack
-                transaction.replace(R.id.container, new_fragment_2).addToBackStack(null);
-                // Commit the transaction
-                transaction.commit();
-            }
-        });
+        settings_text.setOnClickListener(new AmuletFragmentSettingsClickListener(this));
 
         // This defines the about button's click event
         author_text.setOnClickListener(new AmuletFragmentPatreonClickListener(this));
@@ -235,23 +144,7 @@ public class AmuletFragment extends Fragment {
         chapter_change_block.setOnClickListener(new AmuletFragmentPaymentClickListener(this));
 
         // This defines the online button's click event
-        online_text.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                // This is the OS-independent click sound
-                if (!mCallback.click_moderator()) {
-                    // Same sound rule as the back button. This handler never sets "clicking", so
-                    // the flag only reflects a pending back tap.
-                    if (mCallback.get("clicking", 0) != 1) {
-                        mCallback.play_click();
-                    }
-                }
-                // This verifies if there is an Internet connection
-                if (!mCallback.isInternetAvailable(getContext())){
-                    // This shows the dialog when the user doesn't have an Internet connection
-                    mCallback.show_internet_dialog("onlinemessage");
-                }
-            }
-        });
+        online_text.setOnClickListener(new AmuletFragmentOnlineClickListener(this));
     }
 
     @Override

@@ -31,7 +31,7 @@ final class AmuletFragmentOnlineClickListener implements View.OnClickListener {
                   FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         final Fragment next = new OnlineFragment();
-        final FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        final FragmentManager fragmentManager = fm;
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container, next)
                 .addToBackStack(null)

@@ -28,7 +28,7 @@ final class AmuletFragmentRestartClickListener implements View.OnClickListener {
                   FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         final Fragment next = new RestartFragment();
-        final FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        final FragmentManager fragmentManager = fm;
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.container, next)
                 .addToBackStack(null)

@@ -26,7 +26,7 @@ final class AmuletFragmentSettingsClickListener implements View.OnClickListener 
                 FragmentManager.POP_BACK_STACK_INCLUSIVE);
       }
       final Fragment next = new SettingsFragment();
-      final FragmentManager fragmentManager = fragment.getParentFragmentManager();
+      final FragmentManager fragmentManager = fm;
       final FragmentTransaction transaction = fragmentManager.beginTransaction();
       transaction.add(R.id.container, next)
               .addToBackStack(null)

@@ -1,7 +1,6 @@
 package com.telvero.android;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -118,75 +117,19 @@ public class SettingsFragment extends Fragment {
         else night_button.setImageResource(R.drawable.night_off);
 
         //Turn effects on/off
-        effects_button.setOnClickListener(v -> {
-            // This toggle has no click_moderator or play_click call, so every tap flips the flag.
-            // It reads the current value, shows the icon for the opposite state, then stores the
-            // flipped value.
-            boolean state = mCallback.get("effects", true);
-            if(state) {
-                v.setBackgroundResource(R.drawable.button_multichoice_out);
-                ((ImageButton)v).setImageResource(R.drawable.sound_off_shadeless);
-            }
-            else {
-                v.setBackgroundResource(R.drawable.button_multichoice_in);
-                ((ImageButton)v).setImageResource(R.drawable.sound_on_shadeless);
-            }
-            // Written after the icon change, so the icon chosen above always matches the value
-            // being saved.
-            mCallback.set("effects", !state);
-        });
+        effects_button.setOnClickListener(new SettingsFragmentEffectsClickListener(this, effects_button));
 
         //Turn music on/off
-        music_button.setOnClickListener(v -> {
-            // Same flow as the effects toggle, with the "music" key and default true.
-            boolean state = mCallback.get("music", true);
-            if(state) {
-                v.setBackgroundResource(R.drawable.button_multichoice_out);
-                ((ImageButton)v).setImageResource(R.drawable.music_off_shadeless);
-            }
-            else {
-                v.setBackgroundResource(R.drawable.button_multichoice_in);
-                ((ImageButton)v).setImageResource(R.drawable.music_on_shadeless);
-            }
-            mCallback.set("music", !state);
-        });
+        music_button.setOnClickListener(new SettingsFragmentMusicClickListener(this, music_button));
 
         //Chose night/day style
-        night_button.setOnClickListener(v -> {
-            // When click_moderator returns true the tap is dropped before any sound or state
-            // change.
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            boolean state = mCallback.get("night", false);
-            // Here the branch is on !state, but the outcome follows the same rule as the other
-            // toggles: the icon shows the value about to be stored.
-            if(!state) {
-                v.setBackgroundResource(R.drawable.button_multichoice_in);
-                ((ImageButton)v).setImageResource(R.drawable.night_on);
-            }
-            else {
-                v.setBackgroundResource(R.drawable.button_multichoice_out);
-                ((ImageButton)v).setImageResource(R.drawable.night_off);
-            }
-            mCallback.set("night", !state);
-        });
+        night_button.setOnClickListener(new SettingsFragmentNightClickListener(this, night_button));
 
         //Format section
         format_text.setOnClickListener(new SettingsFragmentFormatClickListener(this));
 
         //Share link
-        share.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            // With ACTION_SEND and text/plain, any sharing app can take the store link. The
-            // chooser is shown on every tap.
-            Intent share_intent = new Intent(android.content.Intent.ACTION_SEND);
-            share_intent.setType("text/plain");
-            share_intent.putExtra(Intent.EXTRA_SUBJECT, "Telvero Link");
-            String google_play_link = "https://play.google.com/store/apps/details?id=com.telvero.android";
-            share_intent.putExtra(Intent.EXTRA_TEXT, google_play_link);
-            startActivity(Intent.createChooser(share_intent, "Share link with..."));
-        });
+        share.setOnClickListener(new SettingsFragmentShareClickListener(this));
 
         //Privacy policy
         privacy_text.setOnClickListener(new SettingsFragmentPrivacyClickListener(this));
@@ -197,24 +140,9 @@ public class SettingsFragment extends Fragment {
         faq_text.setOnClickListener(new SettingsFragmentFaqClickListener(this));
 
         //Email
-        mail.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            Intent i = new Intent(Intent.ACTION_SEND);
-            // message/rfc822 steers the chooser toward mail apps. Only the recipient is filled in,
-            // with no subject or body.
-            i.setType("message/rfc822");
-            i.putExtra(Intent.EXTRA_EMAIL , new String[]{
-                    "contact@mail.example"});
-            startActivity(Intent.createChooser(i, "Send Email ..."));
-        });
+        mail.setOnClickListener(new SettingsFragmentFeedbackClickListener(this));
 
         //Close settings
-        back.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            // Returns to whichever fragment pushed this one onto the back stack.
-            getFragmentManager().popBackStack();
-        });
+        back.setOnClickListener(new SettingsFragmentBackClickListener(this));
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Opens the format screen in place of the current fragment after trimming the back stack.
+ * Opens the format screen in place of the current fragment after clearing the back stack.
  */
 public final class SettingsFragmentFormatClickListener implements View.OnClickListener { public final SettingsFragment fragment;
     public SettingsFragmentFormatClickListener(SettingsFragment f) { fragment=f; }
@@ -15,7 +15,7 @@ public final class SettingsFragmentFormatClickListener implements View.OnClickLi
             f.mCallback.play_click(); FragmentManager fm=f.getParentFragmentManager();
             // popBackStack is asynchronous, but it is queued ahead of the commit below, so the pop
             // runs first.
-            if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry from index 1 up
+            if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry
             // Recorded on the back stack, so back reverses the replace.
             FormatFragment format=new FormatFragment(); fm=f.getParentFragmentManager(); final FragmentTransaction transaction=fm.beginTransaction(); transaction.replace(R.id.container, format, null); transaction.addToBackStack(null); transaction.commit(); }
     }

@@ -1,9 +1,6 @@
 package com.telvero.android;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,11 +97,7 @@ public class StoneFragment extends Fragment {
         mCallback.button_animation(chapter_click);
 
         //Close menu
-        back_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            getFragmentManager().popBackStack();
-        });
+        back_button.setOnClickListener(new PopBackStackListener(this));
 
         // A c2_paragraph of 1 is both the default and the value that restart writes. So restart is
         // dimmed when there is no chapter progress.
@@ -135,39 +128,11 @@ public class StoneFragment extends Fragment {
 
         settings_button.setOnClickListener(new OpenSettingsListener(this));
 
-        chapter_click.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_woo();
-            // Every tap that passes click_moderator adds 2 stones, for example 5 becomes 7. The
-            // menu then closes. No upper limit is applied.
-            int stone_counter = mCallback.get("total_stones", 0);
-            stone_counter+=2;
-            mCallback.set("total_stones", stone_counter);
-            getFragmentManager().popBackStack();
-        });
+        chapter_click.setOnClickListener(new OpenDrakiarListener(this));
 
         author_button.setOnClickListener(new OpenPatreonListener(this));
 
-        online_button.setOnClickListener(v -> {
-            if (mCallback.click_moderator()) return;
-            mCallback.play_click();
-            // Tries the Play Store app first. If it is not installed, ActivityNotFoundException
-            // falls back to any app that can view the URL, such as a browser.
-            String store_url = "https://play.google.com/store/apps/details?id=com.telvero.android";
-            if (mCallback.isInternetAvailable(getActivity())) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store_url))
-                            .setPackage("com.android.vending"));
-                }
-                catch (ActivityNotFoundException e) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store_url)));
-                }
-            }
-            else {
-                // When offline, the host decides how to present the store URL.
-                mCallback.show_internet_dialog(store_url);
-            }
-        });
+        online_button.setOnClickListener(new StoneFragmentOnlineClickListener(this));
 
     }
 

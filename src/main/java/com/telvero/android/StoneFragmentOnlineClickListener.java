@@ -17,7 +17,7 @@ public final class StoneFragmentOnlineClickListener implements View.OnClickListe
             if (!f.mCallback.isInternetAvailable(f.getActivity())) { f.mCallback.show_internet_dialog(f.getString(R.string.no_internet)); }
             else {
                 f.mCallback.play_click(); FragmentManager fm=f.getParentFragmentManager();
-                if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry from index 1 up
+                if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry
                 OnlineFragment online=new OnlineFragment(); fm=f.getParentFragmentManager(); final FragmentTransaction transaction=fm.beginTransaction();
                 // Added on top rather than replacing, and recorded on the back stack so back
                 // removes it.

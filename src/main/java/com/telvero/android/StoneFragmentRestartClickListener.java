@@ -15,7 +15,7 @@ public final class StoneFragmentRestartClickListener implements View.OnClickList
             f.mCallback.play_click(); final int c2_paragraph = f.mCallback.get("c2_paragraph",1);
             // The key defaults to 1, so with nothing stored the tap only plays the click.
             if (c2_paragraph != 1) {
-                FragmentManager fm=f.getParentFragmentManager(); if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(1).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); }
+                FragmentManager fm=f.getParentFragmentManager(); if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); }
                 // add, not replace: existing fragments in the container stay under the restart
                 // screen.
                 RestartFragment restart=new RestartFragment(); fm=f.getParentFragmentManager(); final FragmentTransaction transaction = fm.beginTransaction(); transaction.add(R.id.container, restart);
