@@ -80,8 +80,8 @@ public class ExitFragment extends Fragment {
             Fragment origin = mCallback.get("chapter_number", 1) != 2 ? new DrakiarFragment() : new NorbuFragment();
             FragmentManager fragmentManager = getParentFragmentManager();
 
-            // Empties the back stack so the game becomes its only entry. The pop is queued
-            // ahead of the transaction below.
+            // Empties the back stack so the game is the root screen again, and back asks again.
+            // The pop is queued ahead of the transaction below.
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
@@ -90,7 +90,6 @@ public class ExitFragment extends Fragment {
             // replace removes this fragment from the container, so nothing of the exit screen
             // stays underneath.
             transaction.replace(R.id.container, origin);
-            transaction.addToBackStack(null);
             transaction.commit();
         });
 

@@ -29,11 +29,12 @@ public abstract class MenuSteps extends GameTest {
         prefs().edit().putBoolean("legacy_passed", true).commit();
     }
 
-    /** Taps the view as a player would: past the half-second click throttle, then lets the screen settle. */
+    /** Taps the view as a player would, past the half-second click throttle, and lets the screen settle. */
     static void click(View view) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(view.performClick());
-        shadowOf(getMainLooper()).idle();
+        // a frame or two: the new screen is laid out
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     static void back(MainActivity activity) {

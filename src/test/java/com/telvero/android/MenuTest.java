@@ -1,25 +1,18 @@
 package com.telvero.android;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.Context;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 public class MenuTest extends MenuSteps {
 
@@ -33,7 +26,7 @@ public class MenuTest extends MenuSteps {
         assertEquals(0, stack(activity));
 
         click(view(menu(activity), R.id.restart_text));
-        assertTrue(top(activity) + " " + prefs().getAll(), top(activity) instanceof RestartFragment);
+        assertTrue(top(activity) instanceof RestartFragment);
         assertEquals(1, stack(activity));
         back(activity);
 
@@ -63,5 +56,101 @@ public class MenuTest extends MenuSteps {
 
         click(view(menu(activity), R.id.chapter_change_block));
         assertTrue(top(activity) instanceof PaymentFragment);
+    }
+
+    @Test
+    public void chapterTwoMenuOpensEveryScreen() {
+        prefs().edit().putBoolean("key_earned", true).putInt("chapter_number", 2)
+                .putInt("c2_paragraph", 7).putBoolean("c2d", true).commit();
+        MainActivity activity = start();
+
+        click(view(menu(activity), R.id.back));
+        assertTrue(top(activity) instanceof NorbuFragment);
+        assertEquals(0, stack(activity));
+
+        // the only entry on the stack is the menu's own
+        click(view(menu(activity), R.id.restart_text));
+        assertTrue(top(activity) instanceof RestartFragment);
+        assertEquals(1, stack(activity));
+        back(activity);
+
+        click(view(menu(activity), R.id.load_text));
+        assertTrue(top(activity) instanceof ChooseFragment);
+        assertEquals(1, stack(activity));
+        back(activity);
+
+        click(view(menu(activity), R.id.achievements_text));
+        assertTrue(top(activity) instanceof AchievementsFragment);
+        back(activity);
+        click(view(top(activity), R.id.back));
+
+        click(view(menu(activity), R.id.settings_text));
+        assertTrue(top(activity) instanceof SettingsFragment);
+        assertEquals(1, stack(activity));
+        back(activity);
+
+        click(view(menu(activity), R.id.author_text));
+        assertLink(activity, "https://www.patreon.com/examplecreator");
+
+        click(view(top(activity), R.id.online_text));
+        assertTrue(top(activity) instanceof OnlineFragment);
+        assertEquals(1, stack(activity));
+        back(activity);
+
+        click(view(menu(activity), R.id.chapter_change_block));
+        assertTrue(top(activity) instanceof DrakiarFragment);
+        assertEquals(0, stack(activity));
+        assertEquals(1, prefs().getInt("chapter_number", 0));
+    }
+
+    @Test
+    public void restartAndLoadWaitForProgress() {
+        // chapter 1 at its first paragraph, no checkpoint reached
+        MainActivity activity = start();
+        Fragment menu = menu(activity);
+        assertEquals(0.5f, view(menu, R.id.restart_text).getAlpha(), 0f);
+        assertEquals(0.5f, view(menu, R.id.load_text).getAlpha(), 0f);
+        click(view(menu, R.id.restart_text));
+        assertTrue(shadowOf(activity.mSoundPool).wasResourcePlayed(R.raw.button_click_denied));
+        click(view(menu, R.id.load_text));
+        assertEquals(menu, top(activity));
+
+        // chapter 2 at its first paragraph, no checkpoint reached
+        prefs().edit().putBoolean("key_earned", true).putInt("chapter_number", 2).commit();
+        activity = start();
+        menu = menu(activity);
+        assertEquals(0.5f, view(menu, R.id.restart_text).getAlpha(), 0f);
+        assertEquals(0.5f, view(menu, R.id.load_text).getAlpha(), 0f);
+        click(view(menu, R.id.restart_text));
+        click(view(menu, R.id.load_text));
+        assertEquals(menu, top(activity));
+        assertEquals(1, stack(activity));
+    }
+
+    @Test
+    public void keyOwnerMovesToChapterTwo() {
+        prefs().edit().putBoolean("key_bought", true).commit();
+        MainActivity activity = start();
+        click(view(menu(activity), R.id.chapter_change_block));
+        assertTrue(top(activity) instanceof NorbuFragment);
+        assertEquals(0, stack(activity));
+        assertEquals(2, prefs().getInt("chapter_number", 0));
+    }
+
+    @Test
+    public void offlineMenusSayNoInternet() {
+        prefs().edit().putBoolean("key_earned", true).commit();
+        for (int chapter = 1; chapter <= 2; chapter++) {
+            prefs().edit().putInt("chapter_number", chapter).commit();
+            MainActivity activity = start();
+            shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+            Fragment menu = menu(activity);
+            click(view(menu, R.id.online_text));
+            assertEquals(menu, top(activity));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(activity.getString(R.string.no_internet), ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+            dialog.dismiss();
+        }
     }
 }

@@ -1,0 +1,149 @@
+package com.telvero.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Collection;
+import java.util.List;
+
+@SuppressWarnings("unchecked")
+public class SettingsTest extends MenuSteps {
+
+    /**
+     * Leaves AppCompat's night switch only this activity: the activities of earlier tests in this
+     * sandbox are never destroyed, and the switch would make them again outside their test.
+     */
+    static void nightReachesOnly(AppCompatDelegate delegate) throws Exception {
+        Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        field.setAccessible(true);
+        ((Collection<WeakReference<AppCompatDelegate>>) field.get(null)).removeIf(each -> each.get() != delegate);
+    }
+
+    @After
+    public void dayAgain() throws Exception {
+        nightReachesOnly(null);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+    }
+
+    static Fragment settings(MainActivity activity) {
+        click(view(menu(activity), R.id.settings_text));
+        return top(activity);
+    }
+
+    static int icon(Fragment screen, int id) {
+        return shadowOf(((ImageButton) view(screen, id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void settingsTogglesLinksAndBack() throws Exception {
+        MainActivity activity = start();
+        Fragment screen = settings(activity);
+        ShadowSoundPool sounds = shadowOf(activity.mSoundPool);
+
+        click(view(screen, R.id.button_effects));
+        assertFalse(prefs().getBoolean("effects", true));
+        assertEquals(R.drawable.sound_off_shadeless, icon(screen, R.id.button_effects));
+        List<ShadowSoundPool.Playback> clicks = sounds.getResourcePlaybacks(R.raw.button_click);
+        assertEquals(0f, clicks.get(clicks.size() - 1).leftVolume, 0f);
+
+        assertEquals(1f, shadowOf(activity.main_media_player).getLeftVolume(), 0f);
+        click(view(screen, R.id.button_music));
+        assertFalse(prefs().getBoolean("music", true));
+        assertEquals(R.drawable.music_off_shadeless, icon(screen, R.id.button_music));
+        assertEquals(0f, shadowOf(activity.main_media_player).getLeftVolume(), 0f);
+
+        click(view(screen, R.id.privacy_text));
+        assertLink(activity, "https://example.com/privacy");
+        click(view(screen, R.id.faq_text));
+        assertLink(activity, "https://app.example/faq");
+        click(view(screen, R.id.about_text));
+        assertLink(activity, "https://app.example/credits");
+        click(view(screen, R.id.mail));
+        assertLink(activity, "https://app.example/feedback");
+        click(view(screen, R.id.share));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.telvero.android", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        click(view(screen, R.id.back));
+        assertTrue(top(activity) instanceof DrakiarFragment);
+        assertEquals(0, stack(activity));
+
+        screen = settings(activity);
+        nightReachesOnly(activity.getDelegate());
+        click(view(screen, R.id.button_night));
+        assertTrue(prefs().getBoolean("night", false));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // the activity is made again in the night colours
+        assertTrue(activity.isDestroyed());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    static float sp(MainActivity activity, int size) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, activity.getResources().getDisplayMetrics());
+    }
+
+    @Test
+    public void formatSizeAndFontReachTheGameTexts() {
+        MainActivity activity = start();
+        click(view(settings(activity), R.id.format_text));
+        Fragment screen = top(activity);
+        assertTrue(screen instanceof FormatFragment);
+        SeekBar bar = (SeekBar) view(screen, R.id.font_size_seekbar);
+        assertEquals(2, bar.getProgress());
+
+        // the finger goes down at the bar's right end and lifts
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+        assertEquals(4, prefs().getInt("fontsize", 0));
+        assertEquals(sp(activity, 18), ((TextView) view(screen, R.id.message)).getTextSize(), 0.01f);
+
+        click(view(screen, R.id.sans_serif_button));
+        assertEquals("noto_sans", prefs().getString("font", null));
+        assertEquals(0.5f, view(screen, R.id.serif_button).getAlpha(), 0f);
+
+        click(view(screen, R.id.back));
+        assertTrue(top(activity) instanceof DrakiarFragment);
+        assertEquals(0, stack(activity));
+        TextView story = activity.findViewById(R.id.drakiar_text);
+        assertEquals(sp(activity, 18), story.getTextSize(), 0.01f);
+        assertEquals(ResourcesCompat.getFont(activity, R.font.noto_sans), story.getTypeface());
+    }
+
+    @Test
+    public void unknownFontLeavesTheTextsTheirFace() {
+        prefs().edit().putString("font", "garamond").commit();
+        MainActivity activity = start();
+        TextView story = activity.findViewById(R.id.drakiar_text);
+        assertEquals(sp(activity, 16), story.getTextSize(), 0.01f);
+        assertFalse(ResourcesCompat.getFont(activity, R.font.noto_serif).equals(story.getTypeface()));
+        click(view(settings(activity), R.id.format_text));
+        // any font but the serif one counts as sans-serif
+        assertEquals(1f, view(top(activity), R.id.sans_serif_button).getAlpha(), 0f);
+        assertEquals(0.5f, view(top(activity), R.id.serif_button).getAlpha(), 0f);
+    }
+}
