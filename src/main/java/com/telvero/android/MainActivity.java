@@ -1047,13 +1047,13 @@ public class MainActivity extends AppCompatActivity implements
     public final void onConnected(GoogleSignInAccount googleSignInAccount) {
         Log.d("STARS", "onConnected(): connected to Google APIs");
 
-        signed.setValue(true);
-
         if (mSignedInAccount != googleSignInAccount) {
             mSignedInAccount = googleSignInAccount;
             mSnapshotsClient = Games.getSnapshotsClient(this, googleSignInAccount);
             Log.d("STARS", "onAccountChanged: Sign-in successful! Loading game state from cloud.");
         }
+
+        signed.setValue(true);
     }
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -1515,6 +1515,7 @@ public class MainActivity extends AppCompatActivity implements
     public void onUserInteraction() {
         super.onUserInteraction();
         if (screen_lit_runnable != null) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             screen_lit_handler.removeCallbacks(screen_lit_runnable);
             screen_lit_handler.postDelayed(screen_lit_runnable, 180000);
         }
