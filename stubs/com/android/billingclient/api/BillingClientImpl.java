@@ -32,7 +32,11 @@ public class BillingClientImpl extends BillingClient {
     @Override
     public void endConnection() {
         if (zzd.zzb.zzc) {
-            zzd.zza_3.unregisterReceiver(zzd.zzb.zza_3.zzb);
+            try {
+                zzd.zza_3.unregisterReceiver(zzd.zzb.zza_3.zzb);
+            } catch (IllegalArgumentException e) {
+                // the context has already forgotten its receivers
+            }
             zzd.zzb.zzc = false;
         }
         if (zzh != null) {
