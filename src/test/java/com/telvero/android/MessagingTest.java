@@ -1,0 +1,49 @@
+package com.telvero.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+public class MessagingTest extends GameTest {
+
+    static RemoteMessage message(String title, String body) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.notification.title", title);
+        bundle.putString("gcm.notification.body", body);
+        bundle.putString("message", "quest");
+        return new RemoteMessage(bundle);
+    }
+
+    @Test
+    public void aMessageWithANotificationIsPostedOnItsChannelAndOpensTheGame() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.onMessageReceived(message("New quest", "Chapter 3 is out"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
+        assertEquals(1, notifications.size());
+        Notification notification = notifications.getAllNotifications().get(0);
+        assertEquals("quest_released", notification.getChannelId());
+        assertEquals("Quest Releases", manager.getNotificationChannel("quest_released").getName().toString());
+        assertEquals("New quest", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Chapter 3 is out", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // the next message takes the place of the first
+        service.onMessageReceived(message("Another quest", "Chapter 4"));
+        assertEquals(1, notifications.size());
+        assertEquals("Another quest", notifications.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+}
