@@ -32,11 +32,7 @@ public class BillingClientImpl extends BillingClient {
     @Override
     public void endConnection() {
         if (zzd.zzb.zzc) {
-            try {
-                zzd.zza_3.unregisterReceiver(zzd.zzb.zza_3.zzb);
-            } catch (IllegalArgumentException e) {
-                // the context has already forgotten its receivers
-            }
+            zzd.zza_3.unregisterReceiver(zzd.zzb.zza_3.zzb);
             zzd.zzb.zzc = false;
         }
         if (zzh != null) {

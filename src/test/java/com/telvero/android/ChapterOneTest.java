@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Random;
@@ -34,11 +33,7 @@ public class ChapterOneTest extends GameTest {
     static final Random dice = ValuesClass.rand;
 
     @Before
-    public void freshClicks() {
-        // Songs that outlast the test: Robolectric doubles a looping player's events at each loop
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        // The double-click guard is process-wide: forget the last test's click
-        ValuesClass.LAST_CLICK_TIME = 0;
+    public void fixedDice() {
         ValuesClass.rand = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -49,25 +44,8 @@ public class ChapterOneTest extends GameTest {
 
     @After
     public void realDice() {
-        // the dice and the guard are process-wide: leave them as the game has them
+        // the dice are process-wide: leave them as the game has them
         ValuesClass.rand = dice;
-        ValuesClass.LAST_CLICK_TIME = 0;
-    }
-
-    /** Waits past the double-click guard, clicks the view and lets posted work run. */
-    static void press(MainActivity activity, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A saved player of this version (older data has been moved already). */
-    static SharedPreferences.Editor player() {
-        return prefs().edit().putBoolean("legacy_passed", true);
     }
 
     static int paragraph() {
@@ -77,7 +55,7 @@ public class ChapterOneTest extends GameTest {
     @Test
     public void readAndChoose() {
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(3, paragraph());
         assertTrue(text(activity, R.id.drakiar_text).startsWith("Paragraph 3."));
         assertEquals("Choice 5 of paragraph 3", text(activity, R.id.b5));
@@ -90,7 +68,7 @@ public class ChapterOneTest extends GameTest {
     }
 
     static boolean played(MainActivity activity, int sound) {
-        return shadowOf(activity.mSoundPool).wasResourcePlayed(sound);
+        return sounds(activity).wasResourcePlayed(sound);
     }
 
     static boolean shown(MainActivity activity, String tag) {
@@ -108,21 +86,21 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void statChangesShowOnTheirBadges() {
-        player().putInt("c1_paragraph", 3).commit();
+        saved().putInt("c1_paragraph", 3).commit();
         MainActivity activity = start();
         assertEquals("30", text(activity, R.id.life_badge));
         assertEquals("40", text(activity, R.id.magic_badge));
         assertEquals("50%", text(activity, R.id.luck_badge));
         assertEquals("80", text(activity, R.id.wealth_badge));
         // the starting bonus: one stat, then on to paragraph 2
-        press(activity, R.id.b4_frame);
+        click(activity.findViewById(R.id.b4_frame));
         assertEquals(100, prefs().getInt("c1_wealth", 0));
         assertEquals("100", text(activity, R.id.wealth_badge));
         assertEquals("Wealth +20", text(activity, R.id.notification_text));
         assertEquals(2, paragraph());
         // a paragraph's own change: 2 -> 9 -> 25 costs 5 magic
-        press(activity, R.id.b2_frame);
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b2_frame));
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(25, paragraph());
         assertEquals(35, prefs().getInt("c1_magic", 0));
         assertEquals("35", text(activity, R.id.magic_badge));
@@ -131,15 +109,15 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void luckCheckPicksTheWay() {
-        player().putInt("c1_paragraph", 15).putInt("c1_luck", 50).commit();
+        saved().putInt("c1_paragraph", 15).putInt("c1_luck", 50).commit();
         MainActivity activity = start();
         roll = 49;
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(16, paragraph());
         assertEquals("You were lucky!", text(activity, R.id.notification_text));
-        player().putInt("c1_paragraph", 15).commit();
+        saved().putInt("c1_paragraph", 15).commit();
         roll = 50;
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(22, paragraph());
         assertEquals("You were unlucky.", text(activity, R.id.notification_text));
         assertTrue(text(activity, R.id.drakiar_text).startsWith("Paragraph 22."));
@@ -147,26 +125,26 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void shopAtForty() {
-        player().putInt("c1_paragraph", 40).putInt("c1_wealth", 30).commit();
+        saved().putInt("c1_paragraph", 40).putInt("c1_wealth", 30).commit();
         MainActivity activity = start();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.b6_frame).getVisibility());
-        press(activity, R.id.b1_frame); // the monocular, 20
+        click(activity.findViewById(R.id.b1_frame)); // the monocular, 20
         assertTrue(prefs().getBoolean("monocular", false));
         assertEquals(10, prefs().getInt("c1_wealth", 0));
         assertEquals("10", text(activity, R.id.wealth_badge));
         assertEquals(0.5f, activity.findViewById(R.id.b1).getAlpha(), 0);
         assertEquals(20, prefs().getInt("gold_spent", 0));
-        press(activity, R.id.b2_frame); // the pot, 25: too dear
+        click(activity.findViewById(R.id.b2_frame)); // the pot, 25: too dear
         assertFalse(prefs().getBoolean("pot", false));
         assertEquals(10, prefs().getInt("c1_wealth", 0));
         assertEquals("Not enough coins.", snack(activity));
         assertTrue(played(activity, R.raw.button_click_denied));
-        press(activity, R.id.b1_frame); // sold back
+        click(activity.findViewById(R.id.b1_frame)); // sold back
         assertFalse(prefs().getBoolean("monocular", false));
         assertEquals(30, prefs().getInt("c1_wealth", 0));
         assertEquals(0, prefs().getInt("gold_spent", -1));
-        press(activity, R.id.b3_frame); // the net, 25
-        press(activity, R.id.b6_frame); // leave
+        click(activity.findViewById(R.id.b3_frame)); // the net, 25
+        click(activity.findViewById(R.id.b6_frame)); // leave
         assertEquals(41, paragraph());
         assertTrue(prefs().getBoolean("net", false));
         assertEquals(5, prefs().getInt("c1_wealth", 0));
@@ -175,29 +153,29 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void gatedChoicesNeedTheirItemOrStat() {
-        player().putInt("c1_paragraph", 41).putBoolean("compass", true).commit();
+        saved().putInt("c1_paragraph", 41).putBoolean("compass", true).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(41, paragraph());
         assertEquals("You don't have a map with you.", snack(activity));
         assertTrue(played(activity, R.raw.button_click_denied));
-        press(activity, R.id.b3_frame);
+        click(activity.findViewById(R.id.b3_frame));
         assertEquals(48, paragraph());
-        player().putInt("c1_paragraph", 201).putInt("c1_magic", 64).commit();
-        press(activity, R.id.b1_frame);
+        saved().putInt("c1_paragraph", 201).putInt("c1_magic", 64).commit();
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(201, paragraph());
         assertEquals("Your magic level is not high enough for this spell.", snack(activity));
         prefs().edit().putInt("c1_magic", 65).commit();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(203, paragraph());
     }
 
     @Test
     public void backpackListsWhatIsCarried() {
-        player().putInt("c1_paragraph", 41).putBoolean("map", true).putBoolean("key", true)
+        saved().putInt("c1_paragraph", 41).putBoolean("map", true).putBoolean("key", true)
                 .putBoolean("compass", true).commit();
         MainActivity activity = start();
-        press(activity, R.id.backpack);
+        click(activity.findViewById(R.id.backpack));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Your backpack holds a map of the Drakiar forest, a very rusty key, and a compass.",
@@ -210,20 +188,20 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void statsAndBackpackTutorials() {
-        player().putInt("c1_paragraph", 3).commit();
+        saved().putInt("c1_paragraph", 3).commit();
         MainActivity activity = start();
-        press(activity, R.id.stat_click);
+        click(activity.findViewById(R.id.stat_click));
         Dialog stats = ShadowDialog.getLatestDialog();
         assertTrue(stats.isShowing());
         assertNotNull(stats.findViewById(R.id.stats_tutorial_text_life));
         touch(stats);
         assertFalse(stats.isShowing());
-        press(activity, R.id.b5_frame); // the same tutorial from paragraph 3's last choice
+        click(activity.findViewById(R.id.b5_frame)); // the same tutorial from paragraph 3's last choice
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, paragraph());
         ShadowDialog.getLatestDialog().dismiss();
-        player().putInt("c1_paragraph", 2).commit();
-        press(activity, R.id.b3_frame);
+        saved().putInt("c1_paragraph", 2).commit();
+        click(activity.findViewById(R.id.b3_frame));
         Dialog backpack = ShadowDialog.getLatestDialog();
         assertTrue(backpack.isShowing());
         assertNotNull(backpack.findViewById(R.id.backpack_tutorial_text));
@@ -233,9 +211,9 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void achievementUnlocks() {
-        player().putInt("c1_paragraph", 24).commit();
+        saved().putInt("c1_paragraph", 24).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(26, paragraph());
         assertTrue(prefs().getBoolean("honey", false));
         assertTrue(prefs().getLong("timehoney", 0) > 0);
@@ -251,9 +229,9 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void checkpointIsCopied() {
-        player().putInt("c1_paragraph", 20).putInt("c1_life", 25).putBoolean("map", true).commit();
+        saved().putInt("c1_paragraph", 20).putInt("c1_life", 25).putBoolean("map", true).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(21, paragraph());
         assertEquals("Checkpoint reached.", text(activity, R.id.notification_text));
         assertTrue(prefs().getBoolean("c1a", false));
@@ -264,15 +242,15 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void deathGhostAndMenu() {
-        player().putInt("c1_paragraph", 17).putInt("c1_life", 0).commit();
+        saved().putInt("c1_paragraph", 17).putInt("c1_life", 0).commit();
         MainActivity activity = start();
         assertEquals("0", text(activity, R.id.life_badge));
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(231, paragraph());
         assertEquals("You have no life left.", text(activity, R.id.notification_text));
         assertTrue(prefs().getBoolean("c1_dead", false));
         assertTrue(prefs().getBoolean("c1_ghost", false));
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         Dialog ghost = ShadowDialog.getLatestDialog();
         assertTrue(ghost.isShowing());
         assertTrue(played(activity, R.raw.ghost));
@@ -285,7 +263,7 @@ public class ChapterOneTest extends GameTest {
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertFalse(shown(activity, "AmuletFragment"));
         // dead but no more ghost: the menu at once
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(ghost, ShadowDialog.getLatestDialog());
         assertTrue(shown(activity, "AmuletFragment"));
         assertEquals(231, paragraph());
@@ -293,30 +271,26 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void victoryAtTwoTwentyThree() {
-        player().putInt("c1_paragraph", 217).putBoolean("enchanted", true).commit();
+        saved().putInt("c1_paragraph", 217).putBoolean("enchanted", true).commit();
         MainActivity activity = start();
-        press(activity, R.id.b3_frame);
+        click(activity.findViewById(R.id.b3_frame));
         assertEquals(223, paragraph());
         assertTrue(prefs().getBoolean("adventurer", false));
         assertTrue(prefs().getBoolean("guardian", false));
         assertTrue(prefs().getBoolean("c1g", false));
         ShadowDialog.getLatestDialog().dismiss();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         Dialog victory = ShadowDialog.getLatestDialog();
         assertTrue(victory.isShowing());
         assertEquals(View.VISIBLE, victory.findViewById(R.id.move_text).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        victory.findViewById(R.id.stay_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(victory.findViewById(R.id.stay_text));
         assertFalse(victory.isShowing());
         assertTrue(shown(activity, "AmuletFragment"));
         activity.getSupportFragmentManager().popBackStackImmediate();
         // no key: moving on opens the payment screen
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         victory = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        victory.findViewById(R.id.move_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(victory.findViewById(R.id.move_text));
         assertFalse(victory.isShowing());
         assertTrue(shown(activity, "PaymentFragment"));
         assertEquals(1, prefs().getInt("chapter_number", 1));
@@ -324,9 +298,9 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void pauseOpensTheAmuletMenu() {
-        player().putInt("c1_paragraph", 41).commit();
+        saved().putInt("c1_paragraph", 41).commit();
         MainActivity activity = start();
-        press(activity, R.id.pause);
+        click(activity.findViewById(R.id.pause));
         assertTrue(shown(activity, "AmuletFragment"));
         activity.getSupportFragmentManager().popBackStackImmediate();
         assertFalse(shown(activity, "AmuletFragment"));
@@ -337,35 +311,35 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void luckCheckBounds() {
-        player().putInt("c1_paragraph", 15).putInt("c1_luck", 0).commit();
+        saved().putInt("c1_paragraph", 15).putInt("c1_luck", 0).commit();
         MainActivity activity = start();
         roll = 0;
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(22, paragraph()); // luck 0 never passes
-        player().putInt("c1_paragraph", 15).putInt("c1_luck", 100).commit();
+        saved().putInt("c1_paragraph", 15).putInt("c1_luck", 100).commit();
         roll = 99;
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(16, paragraph()); // luck 100 always passes
     }
 
     @Test
     public void statLimits() {
-        player().putInt("c1_paragraph", 9).putInt("c1_magic", 3).commit();
+        saved().putInt("c1_paragraph", 9).putInt("c1_magic", 3).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame); // 25 costs 5 magic, which may go below zero
+        click(activity.findViewById(R.id.b1_frame)); // 25 costs 5 magic, which may go below zero
         assertEquals(-2, prefs().getInt("c1_magic", 0));
         assertEquals("-2", text(activity, R.id.magic_badge));
         // the cutpurse takes no more than there is, and theft counts as coins spent
-        player().putInt("c1_paragraph", 11).putInt("c1_wealth", 9).putInt("gold_spent", 95).commit();
-        press(activity, R.id.b1_frame);
+        saved().putInt("c1_paragraph", 11).putInt("c1_wealth", 9).putInt("gold_spent", 95).commit();
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(12, paragraph());
         assertEquals(0, prefs().getInt("c1_wealth", -1));
         assertEquals("A cutpurse stole 9 coins.", text(activity, R.id.notification_text));
         assertEquals(104, prefs().getInt("gold_spent", 0));
         assertTrue(prefs().getBoolean("spender", false));
         // life below zero is kept but shown as an empty 0
-        player().putInt("c1_paragraph", 16).putInt("c1_magic", 45).putInt("c1_life", 10).commit();
-        press(activity, R.id.b1_frame); // magic 45 is enough: 17 costs 20 life
+        saved().putInt("c1_paragraph", 16).putInt("c1_magic", 45).putInt("c1_life", 10).commit();
+        click(activity.findViewById(R.id.b1_frame)); // magic 45 is enough: 17 costs 20 life
         assertEquals(17, paragraph());
         assertEquals(-10, prefs().getInt("c1_life", 0));
         TextView life = activity.findViewById(R.id.life_badge);
@@ -376,7 +350,7 @@ public class ChapterOneTest extends GameTest {
     @Test
     public void doubleClicksAreDroppedButNotEverywhere() {
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(3, paragraph());
         activity.findViewById(R.id.b1_frame).performClick();
         activity.findViewById(R.id.backpack).performClick();
@@ -387,12 +361,12 @@ public class ChapterOneTest extends GameTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
         assertFalse(shown(activity, "AmuletFragment"));
         // the shop's toggles and the refusals are not guarded
-        player().putInt("c1_paragraph", 40).commit();
-        press(activity, R.id.b1_frame);
+        saved().putInt("c1_paragraph", 40).commit();
+        click(activity.findViewById(R.id.b1_frame));
         activity.findViewById(R.id.b1_frame).performClick();
         assertFalse(prefs().getBoolean("monocular", true));
         assertEquals(80, prefs().getInt("c1_wealth", 0));
-        player().putInt("c1_paragraph", 41).commit();
+        saved().putInt("c1_paragraph", 41).commit();
         activity.findViewById(R.id.b1_frame).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("You don't have a map with you.", snack(activity));
@@ -400,25 +374,25 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void achievementsComeOnceAndByCount() {
-        player().putInt("c1_paragraph", 24).commit();
+        saved().putInt("c1_paragraph", 24).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         Dialog honey = ShadowDialog.getLatestDialog();
         long time = prefs().getLong("timehoney", 0);
         touch(honey);
-        player().putInt("c1_paragraph", 24).commit();
-        press(activity, R.id.b1_frame);
+        saved().putInt("c1_paragraph", 24).commit();
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(honey, ShadowDialog.getLatestDialog());
         assertEquals(time, prefs().getLong("timehoney", 0));
         assertEquals(60, prefs().getInt("c1_luck", 0)); // the paragraph's own change comes each time
         // twelve items make "heavy": paragraph 5 adds the biscuits and the guidebook to ten
-        SharedPreferences.Editor bag = player().putInt("c1_paragraph", 9);
+        SharedPreferences.Editor bag = saved().putInt("c1_paragraph", 9);
         for (String item : new String[] {"map", "key", "compass", "net", "pot", "monocular", "pocketwatch",
                 "dagger", "cloak", "cheese"}) {
             bag.putBoolean(item, true);
         }
         bag.commit();
-        press(activity, R.id.b2_frame);
+        click(activity.findViewById(R.id.b2_frame));
         assertEquals(5, paragraph());
         assertTrue(prefs().getBoolean("heavy", false));
         assertEquals("Heavy", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.achievement_hint))
@@ -427,11 +401,11 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void checkpointIsCopiedOnlyOnce() {
-        player().putInt("c1_paragraph", 20).putInt("c1_life", 25).commit();
+        saved().putInt("c1_paragraph", 20).putInt("c1_life", 25).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
-        player().putInt("c1_paragraph", 20).putInt("c1_life", 5).commit();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
+        saved().putInt("c1_paragraph", 20).putInt("c1_life", 5).commit();
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(21, paragraph());
         assertEquals(View.GONE, activity.findViewById(R.id.notification_text).getVisibility());
         assertEquals(25, prefs().getInt("c1a_c1_life", 0));
@@ -439,31 +413,31 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void roomsAreVisitedOnceAndTheNoiseReturns() {
-        player().putInt("c1_paragraph", 57).commit();
+        saved().putInt("c1_paragraph", 57).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame); // follow the noise
+        click(activity.findViewById(R.id.b1_frame)); // follow the noise
         assertEquals(96, paragraph());
-        press(activity, R.id.b1_frame); // and back where it was heard
+        click(activity.findViewById(R.id.b1_frame)); // and back where it was heard
         assertEquals(81, paragraph());
-        press(activity, R.id.b1_frame); // the bedroom
+        click(activity.findViewById(R.id.b1_frame)); // the bedroom
         assertEquals(84, paragraph());
         assertTrue(prefs().getBoolean("visited_bed", false));
-        press(activity, R.id.b3_frame);
+        click(activity.findViewById(R.id.b3_frame));
         assertEquals(83, paragraph());
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(83, paragraph());
         assertEquals("You already explored the bedroom.", snack(activity));
     }
 
     @Test
     public void storyDeathAndPauseBringTheGhost() {
-        player().putInt("c1_paragraph", 98).commit();
+        saved().putInt("c1_paragraph", 98).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         assertEquals(100, paragraph());
         assertTrue(prefs().getBoolean("c1_dead", false));
         assertTrue(prefs().getBoolean("c1_ghost", false));
-        press(activity, R.id.pause);
+        click(activity.findViewById(R.id.pause));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(played(activity, R.raw.ghost));
         assertFalse(prefs().getBoolean("c1_ghost", true));
@@ -472,13 +446,11 @@ public class ChapterOneTest extends GameTest {
 
     @Test
     public void victoryWithAKeyMovesToChapterTwo() {
-        player().putInt("c1_paragraph", 223).putBoolean("key_bought", true).commit();
+        saved().putInt("c1_paragraph", 223).putBoolean("key_bought", true).commit();
         MainActivity activity = start();
-        press(activity, R.id.b1_frame);
+        click(activity.findViewById(R.id.b1_frame));
         Dialog victory = ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        victory.findViewById(R.id.move_text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(victory.findViewById(R.id.move_text));
         assertFalse(victory.isShowing());
         assertEquals(2, prefs().getInt("chapter_number", 1));
         assertTrue(played(activity, R.raw.woo));

@@ -10,11 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import androidx.fragment.app.Fragment;
@@ -23,14 +21,6 @@ import java.time.Duration;
 
 /** Chapter 2 as a player who owns the key plays it, on MainActivity's real screen. */
 public class ChapterTwoTest extends GameTest {
-
-    @Before
-    public void freshProcess() {
-        // the last click time lives in a static field, as in one run of the app
-        ValuesClass.LAST_CLICK_TIME = 0;
-        // songs of an hour: Robolectric doubles a looping song's pending events at each end
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-    }
 
     /** A key owner whose chapter-2 save stands on the paragraph, with the given other values. */
     static MainActivity at(int paragraph, Object... values) {
@@ -44,22 +34,11 @@ public class ChapterTwoTest extends GameTest {
         return start();
     }
 
-    /** A tap after the half second the game waits between clicks. */
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void choose(MainActivity activity, int button) {
         int[] frames = {R.id.b1_frame, R.id.b2_frame, R.id.b3_frame, R.id.b4_frame, R.id.b5_frame, R.id.b6_frame};
         View frame = activity.findViewById(frames[button - 1]);
         assertEquals(View.VISIBLE, frame.getVisibility());
-        tap(frame);
-    }
-
-    static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        click(frame);
     }
 
     /** Every text the player sees, the snack bar's included. */
@@ -75,14 +54,6 @@ public class ChapterTwoTest extends GameTest {
 
     static String dialogText(int id) {
         return ((TextView) dialog().findViewById(id)).getText().toString();
-    }
-
-    static ShadowSoundPool sounds(MainActivity activity) {
-        return shadowOf(activity.mSoundPool);
-    }
-
-    static Fragment top(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
     static int paragraph() {
@@ -263,7 +234,7 @@ public class ChapterTwoTest extends GameTest {
     @Test
     public void backpackCards() {
         MainActivity activity = at(61, "lapel", true, "shard", true);
-        tap(activity.findViewById(R.id.backpack));
+        click(activity.findViewById(R.id.backpack));
         assertEquals("Lapel pin", dialogText(R.id.backpack_card_title3));
         assertEquals("Ice shard", dialogText(R.id.backpack_card_title4));
         assertEquals(View.GONE, dialog().findViewById(R.id.backpack_card_title2).getVisibility());
@@ -334,7 +305,7 @@ public class ChapterTwoTest extends GameTest {
         assertEquals(4, paragraph());
         assertTrue(prefs().getBoolean("c2_dead", false));
         dialog().dismiss();
-        tap(activity.findViewById(R.id.stat_click));
+        click(activity.findViewById(R.id.stat_click));
         assertTrue(dialog().findViewById(R.id.ghost_text).getAnimation() instanceof android.view.animation.ScaleAnimation);
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.ghost));
         assertFalse(prefs().getBoolean("c2_ghost", true));
@@ -356,7 +327,7 @@ public class ChapterTwoTest extends GameTest {
         choose(activity, 1);
         Dialog victory = dialog();
         assertEquals("Stay in chapter 2", dialogText(R.id.stay_text));
-        tap(victory.findViewById(R.id.stay_text));
+        click(victory.findViewById(R.id.stay_text));
         assertFalse(victory.isShowing());
         assertTrue(top(activity) instanceof StoneFragment);
     }
@@ -367,10 +338,10 @@ public class ChapterTwoTest extends GameTest {
         int[] buttons = {R.id.close_pause, R.id.colophon, R.id.restore, R.id.checkpoints, R.id.settings};
         Class<?>[] screens = {NorbuFragment.class, NorbuFragment.class, OnlineFragment.class, ChooseFragment.class, SettingsFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            tap(activity.findViewById(R.id.pause));
+            click(activity.findViewById(R.id.pause));
             Dialog pause = dialog();
             assertEquals("Continue", dialogText(R.id.continue_text));
-            tap(pause.findViewById(buttons[i]));
+            click(pause.findViewById(buttons[i]));
             assertFalse(pause.isShowing());
             assertTrue(screens[i].isInstance(top(activity)));
             if (buttons[i] == R.id.colophon) {
@@ -532,10 +503,10 @@ public class ChapterTwoTest extends GameTest {
     public void backpackRules() {
         // the first card waits for paragraph 101, the others for 61
         MainActivity activity = at(60, "lapel", true);
-        tap(activity.findViewById(R.id.backpack));
+        click(activity.findViewById(R.id.backpack));
         assertEquals("", dialogText(R.id.backpack_card_title3));
         activity = at(101, "lapel", true);
-        tap(activity.findViewById(R.id.backpack));
+        click(activity.findViewById(R.id.backpack));
         assertEquals("Lapel pin", dialogText(R.id.backpack_card_title3));
         assertEquals(View.GONE, dialog().findViewById(R.id.backpack_card_title1).getVisibility());
     }

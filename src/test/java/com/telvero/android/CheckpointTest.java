@@ -8,16 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 /** Checkpoint picker, load screen and restart screen. */
-public class CheckpointTest extends ScreenTest {
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
+public class CheckpointTest extends GameTest {
 
     @Test
     public void chapterOnePickerRestoresTheChosenCheckpoint() {
@@ -28,7 +23,7 @@ public class CheckpointTest extends ScreenTest {
         MainActivity activity = start();
         ChooseFragment picker = open(activity, new ChooseFragment());
 
-        assertEquals("Remaining checkpoint uses: 3", ((TextView) view(picker, R.id.instructions)).getText().toString());
+        assertEquals("Remaining checkpoint uses: 3", text(picker, R.id.instructions));
         assertEquals(View.VISIBLE, view(picker, R.id.checkpoint_forest).getVisibility());
         assertEquals(View.GONE, view(picker, R.id.checkpoint_valley).getVisibility());
         assertEquals(View.GONE, view(picker, R.id.journalentry4).getVisibility());
@@ -66,7 +61,7 @@ public class CheckpointTest extends ScreenTest {
         MainActivity activity = start();
 
         ChooseFragment picker = open(activity, new ChooseFragment());
-        assertEquals("Remaining checkpoint uses: 2", ((TextView) view(picker, R.id.instructions)).getText().toString());
+        assertEquals("Remaining checkpoint uses: 2", text(picker, R.id.instructions));
         assertEquals(View.GONE, view(picker, R.id.checkpoint_pipe).getVisibility());
         click(view(picker, R.id.back));
         assertTrue(top(activity) instanceof NorbuFragment);

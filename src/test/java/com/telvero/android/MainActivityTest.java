@@ -28,15 +28,11 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.UpdateAvailability;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSoundPool;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -44,32 +40,14 @@ import java.util.Random;
 
 public class MainActivityTest extends GameTest {
 
-    @Before
-    public void hourLongSongs() {
-        // 100 ms songs make Robolectric's looping player spin at its completion when a test idles
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
-        ValuesClass.LAST_CLICK_TIME = 0;
-    }
-
     @After
     public void resetStatics() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         ValuesClass.rand = new Random();
         AppUpdateManager.setUpdateAvailable(false);
     }
 
-    static ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
-        ShadowLooper.idleMainLooper();
-        return controller;
-    }
-
     static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    static ShadowSoundPool sounds(MainActivity activity) {
-        return shadowOf(activity.mSoundPool);
     }
 
     /** The visible view under the activity's window whose text is the given one. */
@@ -142,7 +120,7 @@ public class MainActivityTest extends GameTest {
 
     @Test
     public void musicPlaysTheParagraphsSongAndKeepsItsPlaceAcrossPause() {
-        prefs().edit().putBoolean("legacy_passed", true).putInt("c1_paragraph", 10).commit();
+        saved().putInt("c1_paragraph", 10).commit();
         ActivityController<MainActivity> controller = launch();
         MainActivity activity = controller.get();
         assertEquals(R.raw.soundtrack_hitman, shadowOf(activity.main_media_player).getSourceResId());
@@ -325,7 +303,7 @@ public class MainActivityTest extends GameTest {
 
     /** A player the game may ask to rate it, last asked the given days ago; rand says whether to skip. */
     static MainActivity askedToRate(int daysAgo, boolean skip) {
-        prefs().edit().putBoolean("legacy_passed", true).putBoolean("rate_available", true).commit();
+        saved().putBoolean("rate_available", true).commit();
         lastAsked(daysAgo);
         skipRating(skip);
         return start();

@@ -111,7 +111,7 @@ public class MenuTest extends MenuSteps {
         assertEquals(0.5f, view(menu, R.id.restart_text).getAlpha(), 0f);
         assertEquals(0.5f, view(menu, R.id.load_text).getAlpha(), 0f);
         click(view(menu, R.id.restart_text));
-        assertTrue(shadowOf(activity.mSoundPool).wasResourcePlayed(R.raw.button_click_denied));
+        assertTrue(sounds(activity).wasResourcePlayed(R.raw.button_click_denied));
         click(view(menu, R.id.load_text));
         assertEquals(menu, top(activity));
 

@@ -20,20 +20,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Cloud save screen: sign in and out, save, the backup's time, load. */
-public class OnlineTest extends ScreenTest {
+public class OnlineTest extends GameTest {
 
     static OnlineFragment online(MainActivity activity) {
         return open(activity, new OnlineFragment());
-    }
-
-    static String text(OnlineFragment online, int id) {
-        return ((TextView) view(online, id)).getText().toString();
     }
 
     /** The sign-in screen covers the game, gives its answer and closes. */
@@ -44,12 +39,6 @@ public class OnlineTest extends ScreenTest {
                 answered ? asked.intent : null);
         game.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static ActivityController<MainActivity> game() {
-        ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class, launcher()).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return game;
     }
 
     /** Says yes to the confirmation dialog on screen. */
@@ -64,7 +53,7 @@ public class OnlineTest extends ScreenTest {
     public void signInSaveSeeTheBackupLoadItAndSignOut() {
         saved().putInt("c1_paragraph", 40).putBoolean("adventurer", true)
                 .putLong("timeadventurer", 1_600_000_000_000L).putString("font", "noto_sans").commit();
-        ActivityController<MainActivity> game = game();
+        ActivityController<MainActivity> game = launch();
         MainActivity activity = game.get();
         OnlineFragment online = online(activity);
         assertEquals(View.VISIBLE, view(online, R.id.sign_in_layout).getVisibility());
@@ -111,7 +100,7 @@ public class OnlineTest extends ScreenTest {
     @Test
     public void cancelledSignInAndSavingOfflineChangeNothing() {
         saved().putInt("c1_paragraph", 40).commit();
-        ActivityController<MainActivity> game = game();
+        ActivityController<MainActivity> game = launch();
         MainActivity activity = game.get();
         OnlineFragment online = online(activity);
         click(((ViewGroup) view(online, R.id.button_sign_in)).getChildAt(0));

@@ -3,11 +3,9 @@ package com.telvero.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,7 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /** The chapter 2 payment screen: price, purchase, unlock by achievements. */
-public class PaymentTest extends ScreenTest {
+public class PaymentTest extends GameTest {
 
     static final List<String> ACH1 = new MainActivity().Wallet("ACH1");
 
@@ -26,10 +24,6 @@ public class PaymentTest extends ScreenTest {
         for (int i = 0; i < count; i++) editor.putBoolean(ACH1.get(i), true);
         for (String achievement : new MainActivity().Wallet("ACH2")) editor.putBoolean(achievement, true);
         return editor;
-    }
-
-    static String text(PaymentFragment payment, int id) {
-        return ((TextView) view(payment, id)).getText().toString();
     }
 
     @Test
@@ -51,8 +45,7 @@ public class PaymentTest extends ScreenTest {
 
         click(view(payment, R.id.current_number_for_unlock_frame));
         assertTrue(top(activity) instanceof AchievementsFragment);
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        back(activity);
         assertEquals(payment, top(activity));
 
         click(view(payment, R.id.back));

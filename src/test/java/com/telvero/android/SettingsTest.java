@@ -18,33 +18,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSoundPool;
 
-import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
-import java.util.Collection;
 import java.util.List;
 
-@SuppressWarnings("unchecked")
 public class SettingsTest extends MenuSteps {
-
-    /**
-     * Leaves AppCompat's night switch only this activity: the activities of earlier tests in this
-     * sandbox are never destroyed, and the switch would make them again outside their test.
-     */
-    static void nightReachesOnly(AppCompatDelegate delegate) throws Exception {
-        Field field = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
-        field.setAccessible(true);
-        ((Collection<WeakReference<AppCompatDelegate>>) field.get(null)).removeIf(each -> each.get() != delegate);
-    }
-
-    @After
-    public void dayAgain() throws Exception {
-        nightReachesOnly(null);
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-    }
 
     static Fragment settings(MainActivity activity) {
         click(view(menu(activity), R.id.settings_text));
@@ -56,10 +35,10 @@ public class SettingsTest extends MenuSteps {
     }
 
     @Test
-    public void settingsTogglesLinksAndBack() throws Exception {
+    public void settingsTogglesLinksAndBack() {
         MainActivity activity = start();
         Fragment screen = settings(activity);
-        ShadowSoundPool sounds = shadowOf(activity.mSoundPool);
+        ShadowSoundPool sounds = sounds(activity);
 
         click(view(screen, R.id.button_effects));
         assertFalse(prefs().getBoolean("effects", true));
@@ -93,7 +72,6 @@ public class SettingsTest extends MenuSteps {
         assertEquals(0, stack(activity));
 
         screen = settings(activity);
-        nightReachesOnly(activity.getDelegate());
         click(view(screen, R.id.button_night));
         assertTrue(prefs().getBoolean("night", false));
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
