@@ -16,6 +16,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MenuTest extends MenuSteps {
 
+    /** The menu's button opens the screen as the only entry on the back stack; back leaves it. */
+    static void opensAlone(MainActivity activity, int id, Class<?> screen) {
+        click(view(menu(activity), id));
+        assertTrue(screen.isInstance(top(activity)));
+        assertEquals(1, stack(activity));
+        back(activity);
+    }
+
     @Test
     public void chapterOneMenuOpensEveryScreen() {
         prefs().edit().putInt("c1_paragraph", 12).putBoolean("c1a", true).commit();
@@ -25,15 +33,9 @@ public class MenuTest extends MenuSteps {
         assertTrue(top(activity) instanceof DrakiarFragment);
         assertEquals(0, stack(activity));
 
-        click(view(menu(activity), R.id.restart_text));
-        assertTrue(top(activity) instanceof RestartFragment);
-        assertEquals(1, stack(activity));
-        back(activity);
+        opensAlone(activity, R.id.restart_text, RestartFragment.class);
 
-        click(view(menu(activity), R.id.load_text));
-        assertTrue(top(activity) instanceof ChooseFragment);
-        assertEquals(1, stack(activity));
-        back(activity);
+        opensAlone(activity, R.id.load_text, ChooseFragment.class);
 
         click(view(menu(activity), R.id.achievements_text));
         assertTrue(top(activity) instanceof AchievementsFragment);
@@ -41,10 +43,7 @@ public class MenuTest extends MenuSteps {
         assertTrue(top(activity) instanceof AmuletFragment);
         click(view(top(activity), R.id.back));
 
-        click(view(menu(activity), R.id.settings_text));
-        assertTrue(top(activity) instanceof SettingsFragment);
-        assertEquals(1, stack(activity));
-        back(activity);
+        opensAlone(activity, R.id.settings_text, SettingsFragment.class);
 
         click(view(menu(activity), R.id.author_text));
         assertLink(activity, "https://www.patreon.com/example-creator");
@@ -69,25 +68,16 @@ public class MenuTest extends MenuSteps {
         assertEquals(0, stack(activity));
 
         // the only entry on the stack is the menu's own
-        click(view(menu(activity), R.id.restart_text));
-        assertTrue(top(activity) instanceof RestartFragment);
-        assertEquals(1, stack(activity));
-        back(activity);
+        opensAlone(activity, R.id.restart_text, RestartFragment.class);
 
-        click(view(menu(activity), R.id.load_text));
-        assertTrue(top(activity) instanceof ChooseFragment);
-        assertEquals(1, stack(activity));
-        back(activity);
+        opensAlone(activity, R.id.load_text, ChooseFragment.class);
 
         click(view(menu(activity), R.id.achievements_text));
         assertTrue(top(activity) instanceof AchievementsFragment);
         back(activity);
         click(view(top(activity), R.id.back));
 
-        click(view(menu(activity), R.id.settings_text));
-        assertTrue(top(activity) instanceof SettingsFragment);
-        assertEquals(1, stack(activity));
-        back(activity);
+        opensAlone(activity, R.id.settings_text, SettingsFragment.class);
 
         click(view(menu(activity), R.id.author_text));
         assertLink(activity, "https://www.patreon.com/examplecreator");
