@@ -1,18 +1,27 @@
 package com.telvero.android;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 public class MenuTest extends MenuSteps {
 
@@ -22,6 +31,39 @@ public class MenuTest extends MenuSteps {
         assertTrue(screen.isInstance(top(activity)));
         assertEquals(1, stack(activity));
         back(activity);
+    }
+
+    /** Each screen, put over the game at a paragraph with choices, hides it and keeps a tap on its empty part above the last choice. */
+    static void screensCoverTheGame(MainActivity activity, Fragment... screens) {
+        View choice = null;
+        for (int id : new int[] {R.id.b1_frame, R.id.b2_frame, R.id.b3_frame, R.id.b4_frame, R.id.b5_frame, R.id.b6_frame}) {
+            if (activity.findViewById(id).getVisibility() == View.VISIBLE) choice = activity.findViewById(id);
+        }
+        int[] at = new int[2];
+        choice.getLocationInWindow(at);
+        Map<String, ?> game = new HashMap<>(prefs().getAll());
+        for (Fragment screen : screens) {
+            open(activity, screen);
+            assertEquals(PixelFormat.OPAQUE, screen.requireView().getBackground().getOpacity());
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + choice.getWidth() / 2f, at[1] + choice.getHeight() / 2f, 0));
+            }
+            shadowOf(getMainLooper()).idle();
+            assertEquals(screen, top(activity));
+            assertEquals(game, prefs().getAll());
+            activity.getSupportFragmentManager().popBackStackImmediate();
+        }
+    }
+
+    @Test
+    public void screensOverTheGameHideItAndKeepItsTaps() {
+        prefs().edit().putInt("c1_paragraph", 40).commit();
+        screensCoverTheGame(start(), new ChooseFragment(), new LoadFragment(), new RestartFragment(), new ExitFragment(),
+                new OnlineFragment(), new PaymentFragment());
+        prefs().edit().putBoolean("key_earned", true).putInt("chapter_number", 2).putInt("c2_paragraph", 30).commit();
+        screensCoverTheGame(start(), new StoneFragment(), new ChooseFragment());
     }
 
     @Test
