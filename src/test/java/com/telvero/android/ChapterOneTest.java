@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,14 +72,6 @@ public class ChapterOneTest extends GameTest {
     static boolean shown(MainActivity activity, String tag) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return fragment != null && fragment.isResumed();
-    }
-
-    /** A touch on the dialog's window, past the double-click guard. */
-    static void touch(Dialog dialog) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        long now = SystemClock.uptimeMillis();
-        dialog.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -240,7 +240,8 @@ public class ChapterTwoTest extends GameTest {
         assertEquals(View.GONE, dialog().findViewById(R.id.backpack_card_title2).getVisibility());
         assertEquals(View.GONE, dialog().findViewById(R.id.backpack_icon6).getVisibility());
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.backpack_up));
-        dialog().dismiss();
+        touch(dialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.backpack_down));
     }
 
@@ -251,8 +252,8 @@ public class ChapterTwoTest extends GameTest {
         assertEquals(70, paragraph());
         assertEquals("Luck", dialogText(R.id.stats_tutorial_text_luck_title));
         sounds(activity).clearPlayed();
-        dialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(dialog());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.button_click));
     }
 

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -91,6 +94,15 @@ public abstract class GameTest {
         assertTrue(view.performClick());
         // a frame or two: the new screen is laid out
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** A tap at the foot of the dialog's window, below its content, past the double-click guard. */
+    static void touch(Dialog dialog) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        View window = dialog.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() - 2, 0));
+        shadowOf(getMainLooper()).idle();
     }
 
     static void back(MainActivity activity) {
