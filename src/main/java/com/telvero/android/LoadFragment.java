@@ -85,21 +85,23 @@ public class LoadFragment extends Fragment {
 
             mCallback.play_woo();
 
-            String chapter;
+            String chapter, lives;
 
             // Chapter 2 restores its own checkpoint; any other chapter_number, also the default 1
             // when the key is unset, restores chapter 1's.
             if (mCallback.get("chapter_number", 1) != 2) {
                 chapter = mCallback.c1_checkpoint();
+                lives = "lives_1";
             } else {
                 chapter = mCallback.c2_checkpoint();
+                lives = "lives_2";
             }
 
             mCallback.copy_from_checkpoint(chapter);
 
-            // Stored before the activity is finished, so it is in place when the new instance
-            // starts.
-            mCallback.set("chapter", 0);
+            // The load spends one of the chapter's checkpoint uses. Stored before the activity is
+            // finished, so it is in place when the new instance starts.
+            mCallback.set(lives, mCallback.get(lives, 3) - 1);
 
             // The cast requires the fragment to be hosted by an AppCompatActivity.
             AppCompatActivity activity = (AppCompatActivity) getContext();

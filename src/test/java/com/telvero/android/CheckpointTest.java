@@ -89,6 +89,29 @@ public class CheckpointTest extends GameTest {
     }
 
     @Test
+    public void eachLoadSpendsOneUseOfItsChapter() {
+        for (int chapter = 1; chapter <= 2; chapter++) {
+            saved().putInt("chapter_number", chapter).putBoolean("key_earned", true)
+                    .putBoolean("c1a", true).putInt("c1a_c1_paragraph", 21)
+                    .putBoolean("c2a", true).putInt("c2a_c2_paragraph", 28).commit();
+            for (int left = 3; left >= 0; left--) {
+                MainActivity activity = start();
+                ChooseFragment picker = open(activity, new ChooseFragment());
+                assertEquals("Remaining checkpoint uses: " + left, text(picker, R.id.instructions));
+                click(view(picker, R.id.checkpoint_arrow2));
+                if (left == 0) {
+                    assertTrue(top(activity) instanceof ChooseFragment);
+                    assertTrue(texts(activity.getWindow().getDecorView()).contains("You don't have any checkpoint lives left."));
+                } else {
+                    click(view(top(activity), R.id.dialog_backtocheckpoint_load_text));
+                    assertTrue(activity.isFinishing());
+                }
+            }
+        }
+        assertEquals(0, prefs().getInt("lives_1", 3));
+    }
+
+    @Test
     public void noCheckpointUseLeftKeepsThePlayerWhereTheyAre() {
         saved().putInt("lives_1", 0).putInt("c1_paragraph", 150)
                 .putBoolean("c1a", true).putInt("c1a_c1_paragraph", 21).commit();
