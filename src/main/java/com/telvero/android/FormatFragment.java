@@ -113,7 +113,7 @@ public class FormatFragment extends Fragment {
         font_size_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             // Holds the last progress seen. It is written out only when the user lets go of the
             // bar, so dragging does not save every step.
-            int progressChangedValue = 0;
+            int progressChangedValue = progress_savedValue;
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

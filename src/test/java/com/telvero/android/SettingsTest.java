@@ -2,6 +2,8 @@ package com.telvero.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,7 +111,22 @@ public class SettingsTest extends MenuSteps {
         assertEquals(0, stack(activity));
         TextView story = activity.findViewById(R.id.drakiar_text);
         assertEquals(sp(activity, 18), story.getTextSize(), 0.01f);
-        assertEquals(ResourcesCompat.getFont(activity, R.font.noto_sans), story.getTypeface());
+        assertSame(ResourcesCompat.getFont(activity, R.font.noto_sans), story.getTypeface());
+    }
+
+    @Test
+    public void bareTouchOnTheSizeSliderKeepsTheSize() {
+        prefs().edit().putInt("fontsize", 3).commit();
+        MainActivity activity = start();
+        click(view(settings(activity), R.id.format_text));
+        SeekBar bar = (SeekBar) view(top(activity), R.id.font_size_seekbar);
+        // the finger goes down on the thumb and lifts without moving
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3f / bar.getMax();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        assertEquals(3, bar.getProgress());
+        assertEquals(3, prefs().getInt("fontsize", 0));
     }
 
     @Test
@@ -118,7 +135,7 @@ public class SettingsTest extends MenuSteps {
         MainActivity activity = start();
         TextView story = activity.findViewById(R.id.drakiar_text);
         assertEquals(sp(activity, 16), story.getTextSize(), 0.01f);
-        assertFalse(ResourcesCompat.getFont(activity, R.font.noto_serif).equals(story.getTypeface()));
+        assertNotSame(ResourcesCompat.getFont(activity, R.font.noto_serif), story.getTypeface());
         click(view(settings(activity), R.id.format_text));
         // any font but the serif one counts as sans-serif
         assertEquals(1f, view(top(activity), R.id.sans_serif_button).getAlpha(), 0f);
