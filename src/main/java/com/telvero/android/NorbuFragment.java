@@ -4335,6 +4335,8 @@ public class NorbuFragment extends Fragment {
         final TextView victory_explanation_text=victory_dialog.findViewById(R.id.victory_explanation_text);
         final TextView move_text2=victory_dialog.findViewById(R.id.move_text2);
         final TextView stay_text=victory_dialog.findViewById(R.id.stay_text);
+        // Chapter 1's move-on text has no job in this chapter.
+        victory_dialog.findViewById(R.id.move_text).setVisibility(View.GONE);
 
         victory_background.setImageResource(R.drawable.dark_tower);
         // The stay label is the one for this chapter.

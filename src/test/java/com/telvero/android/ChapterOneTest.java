@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Random;
 
 /** Chapter 1 as the player plays it: MainActivity's real screen, its clicks and preferences. */
@@ -272,7 +273,8 @@ public class ChapterOneTest extends GameTest {
         click(activity.findViewById(R.id.b1_frame));
         Dialog victory = ShadowDialog.getLatestDialog();
         assertTrue(victory.isShowing());
-        assertEquals(View.VISIBLE, victory.findViewById(R.id.move_text).getVisibility());
+        assertEquals(List.of("Victory!", "You finished the chapter.", "Move on to chapter 2", "Stay"),
+                texts(victory.getWindow().getDecorView()));
         click(victory.findViewById(R.id.stay_text));
         assertFalse(victory.isShowing());
         assertTrue(shown(activity, "AmuletFragment"));

@@ -327,7 +327,8 @@ public class ChapterTwoTest extends GameTest {
         assertTrue(prefs().getBoolean("veteran", false));
         choose(activity, 1);
         Dialog victory = dialog();
-        assertEquals("Stay in chapter 2", dialogText(R.id.stay_text));
+        assertEquals(java.util.List.of("Victory!", "You finished the chapter.", "Stay in chapter 2"),
+                texts(victory.getWindow().getDecorView()));
         click(victory.findViewById(R.id.stay_text));
         assertFalse(victory.isShowing());
         assertTrue(top(activity) instanceof StoneFragment);
