@@ -86,6 +86,13 @@ public class SettingsTest extends MenuSteps {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, activity.getResources().getDisplayMetrics());
     }
 
+    /** A finger goes down on the bar at x and lifts there. */
+    static void press(SeekBar bar, float x) {
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+    }
+
     @Test
     public void formatSizeAndFontReachTheGameTexts() {
         MainActivity activity = start();
@@ -96,9 +103,7 @@ public class SettingsTest extends MenuSteps {
         assertEquals(2, bar.getProgress());
 
         // the finger goes down at the bar's right end and lifts
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() - 1, 1, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, bar.getWidth() - 1, 1, 0));
+        press(bar, bar.getWidth() - 1);
         assertEquals(4, prefs().getInt("fontsize", 0));
         assertEquals(sp(activity, 18), ((TextView) view(screen, R.id.message)).getTextSize(), 0.01f);
 
@@ -121,10 +126,7 @@ public class SettingsTest extends MenuSteps {
         click(view(settings(activity), R.id.format_text));
         SeekBar bar = (SeekBar) view(top(activity), R.id.font_size_seekbar);
         // the finger goes down on the thumb and lifts without moving
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3f / bar.getMax();
-        long now = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 1, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 1, 0));
+        press(bar, bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 3f / bar.getMax());
         assertEquals(3, bar.getProgress());
         assertEquals(3, prefs().getInt("fontsize", 0));
     }
