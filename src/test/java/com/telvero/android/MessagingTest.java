@@ -1,6 +1,7 @@
 package com.telvero.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -40,6 +41,9 @@ public class MessagingTest extends GameTest {
         assertEquals("Chapter 3 is out", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // that PendingIntent names no mutability and the service posts without POST_NOTIFICATIONS:
+        // a device takes both only from an app that targets SDK 30 or less
+        assertTrue(service.getApplicationInfo().targetSdkVersion <= 30);
 
         // the next message takes the place of the first
         service.onMessageReceived(message("Another quest", "Chapter 4"));
