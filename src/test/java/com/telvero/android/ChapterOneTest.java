@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -161,7 +162,9 @@ public class ChapterOneTest extends GameTest {
         assertEquals(203, paragraph());
     }
 
+    /** Real fonts: the empty cards' 0sp texts take a few pixels each, not the legacy graphics' whole line. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void backpackListsWhatIsCarried() {
         saved().putInt("c1_paragraph", 41).putBoolean("map", true).putBoolean("key", true)
                 .putBoolean("compass", true).commit();
@@ -172,7 +175,7 @@ public class ChapterOneTest extends GameTest {
         assertEquals("Your backpack holds a map of the Drakiar forest, a very rusty key, and a compass.",
                 ((TextView) dialog.findViewById(R.id.backpackitems)).getText().toString());
         assertTrue(played(activity, R.raw.backpack_up));
-        touch(dialog);
+        touch(dialog, 0.5f);
         assertFalse(dialog.isShowing());
         assertTrue(played(activity, R.raw.backpack_down));
     }
@@ -185,7 +188,7 @@ public class ChapterOneTest extends GameTest {
         Dialog stats = ShadowDialog.getLatestDialog();
         assertTrue(stats.isShowing());
         assertNotNull(stats.findViewById(R.id.stats_tutorial_text_life));
-        touch(stats);
+        touch(stats, 0.5f);
         assertFalse(stats.isShowing());
         click(activity.findViewById(R.id.b5_frame)); // the same tutorial from paragraph 3's last choice
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -214,7 +217,7 @@ public class ChapterOneTest extends GameTest {
         assertEquals("How to earn Honey.",
                 ((TextView) dialog.findViewById(R.id.achievement_description)).getText().toString());
         assertTrue(played(activity, R.raw.achievement));
-        touch(dialog);
+        touch(dialog, 0.5f);
         assertFalse(dialog.isShowing());
     }
 
@@ -371,7 +374,7 @@ public class ChapterOneTest extends GameTest {
         click(activity.findViewById(R.id.b1_frame));
         Dialog honey = ShadowDialog.getLatestDialog();
         long time = prefs().getLong("timehoney", 0);
-        touch(honey);
+        touch(honey, 0.5f);
         saved().putInt("c1_paragraph", 24).commit();
         click(activity.findViewById(R.id.b1_frame));
         assertEquals(honey, ShadowDialog.getLatestDialog());

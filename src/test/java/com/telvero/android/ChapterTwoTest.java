@@ -240,7 +240,7 @@ public class ChapterTwoTest extends GameTest {
         assertEquals(View.GONE, dialog().findViewById(R.id.backpack_card_title2).getVisibility());
         assertEquals(View.GONE, dialog().findViewById(R.id.backpack_icon6).getVisibility());
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.backpack_up));
-        touch(dialog());
+        touch(dialog(), 1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.backpack_down));
     }
@@ -252,7 +252,7 @@ public class ChapterTwoTest extends GameTest {
         assertEquals(70, paragraph());
         assertEquals("Luck", dialogText(R.id.stats_tutorial_text_luck_title));
         sounds(activity).clearPlayed();
-        touch(dialog());
+        touch(dialog(), 1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(sounds(activity).wasResourcePlayed(R.raw.button_click));
     }

@@ -96,12 +96,12 @@ public abstract class GameTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** A tap at the foot of the dialog's window, below its content, past the double-click guard. */
-    static void touch(Dialog dialog) {
+    /** A tap across the dialog's window at the given share of its height (1 its foot), past the double-click guard. */
+    static void touch(Dialog dialog, float down) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
         View window = dialog.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() - 2, 0));
+        dialog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() / 2f, window.getHeight() * down - 2, 0));
         shadowOf(getMainLooper()).idle();
     }
 
