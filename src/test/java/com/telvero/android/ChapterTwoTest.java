@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -90,6 +92,20 @@ public class ChapterTwoTest extends GameTest {
         choose(activity, 2);
         choose(activity, 2);
         assertEquals(33, paragraph());
+    }
+
+    /** Measured with real fonts: each number whole on one line in the 320dp window. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSixNumbersFitTheBar() {
+        MainActivity activity = at(61);
+        for (int id : new int[] {R.id.life_badge, R.id.magic_badge, R.id.luck_badge, R.id.agility_badge, R.id.morale_badge, R.id.wealth_badge}) {
+            TextView badge = activity.findViewById(id);
+            Rect seen = new Rect();
+            assertTrue(badge.getGlobalVisibleRect(seen));
+            assertEquals(badge.getWidth(), seen.width());
+            assertEquals(1, badge.getLineCount());
+        }
     }
 
     @Test
