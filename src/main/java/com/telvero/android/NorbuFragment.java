@@ -1336,16 +1336,17 @@ public class NorbuFragment extends Fragment {
 
     /**
      * Moves to paragraph y. Nothing happens while click_moderator() says to ignore the click.
-     * Otherwise the paragraph is stored before button_landing reads it back.
+     * Otherwise the paragraph is stored before button_landing reads it back. Says whether it moved.
      */
-    public final void regular_paragraph(int y) {
+    public final boolean regular_paragraph(int y) {
         if (mCallback.click_moderator()) {
-            return;
+            return false;
         }
 
         regular_sound(true);
         mCallback.set("c2_paragraph",y);
         button_landing();
+        return true;
     }
 
     /**
@@ -1630,12 +1631,12 @@ public class NorbuFragment extends Fragment {
 
     /**
      * Lets a place be visited once. The flag is set before moving on, and every later press plays
-     * the denial sound and shows denial.
+     * the denial sound and shows denial. A press that click_moderator holds back leaves it unset.
      */
     public final void visit_paragraph(String visit, int paragraph, String denial) {
         if (!mCallback.get(visit,false)) {
             mCallback.set(visit,true);
-            regular_paragraph(paragraph);
+            if (!regular_paragraph(paragraph)) mCallback.set(visit,false);
         } else {
             regular_sound(false);
             mCallback.snack(denial,15000);
@@ -2038,6 +2039,7 @@ public class NorbuFragment extends Fragment {
 
     /**
      * The first call for a given flag goes to x and sets the flag, and every later call goes to y.
+     * A first call that click_moderator holds back leaves the flag unset.
      * Paragraphs 32, 37, 38, 40 and 67 all use delay, so only the first of them reached leads to
      * 29 and the rest lead to 34.
      */
@@ -2045,7 +2047,7 @@ public class NorbuFragment extends Fragment {
         //Which countdown, and if ended go to this paragraph
         if (!mCallback.get(tbs_countdown, false)) {
             mCallback.set(tbs_countdown, true);
-            regular_paragraph(x);
+            if (!regular_paragraph(x)) mCallback.set(tbs_countdown, false);
         } else {
             regular_paragraph(y);
         }

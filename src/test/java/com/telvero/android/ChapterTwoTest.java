@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -245,6 +246,23 @@ public class ChapterTwoTest extends GameTest {
         assertEquals(40, paragraph());
         choose(activity, 1);
         assertEquals(34, paragraph());
+
+        // a press that the click guard holds back keeps the place and the countdown for the next one
+        activity = at(33);
+        tooSoon(activity.findViewById(R.id.b1_frame));
+        assertEquals(33, paragraph());
+        choose(activity, 1);
+        assertEquals(30, paragraph());
+        activity = at(32);
+        tooSoon(activity.findViewById(R.id.b1_frame));
+        choose(activity, 1);
+        assertEquals(29, paragraph());
+    }
+
+    /** A press within half a second of the last one, which the click guard drops. */
+    static void tooSoon(View frame) {
+        ValuesClass.LAST_CLICK_TIME = SystemClock.elapsedRealtime();
+        frame.performClick();
     }
 
     @Test
