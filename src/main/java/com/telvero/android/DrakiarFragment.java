@@ -468,13 +468,16 @@ public class DrakiarFragment extends Fragment {
                     // when the dialog appears.
                     ribbon.setScaleX(0.00001f);
                     ribbon.setScaleY(0.00001f);
-                    ribbon.animate().scaleX(1.f).scaleY(1.f).setDuration(300).setInterpolator(new BounceInterpolator());
+                    // A view has one animator, so each step starts when the one before it ends; the
+                    // shifts are measured from where the ribbon stands as the dialog shows.
+                    final float y = ribbon.getY();
+                    ribbon.animate().scaleX(1.f).scaleY(1.f).setDuration(300).setInterpolator(new BounceInterpolator()).withEndAction(() ->
                     // yBy(-y + y/2) is a shift of -y/2: with getY() at 200 the ribbon rises by 100
                     // pixels.
-                    ribbon.animate().rotation(rot).yBy(-ribbon.getY() + ribbon.getY() / 2).setDuration(300).setInterpolator(new LinearInterpolator());
-                    ribbon.animate().rotation(-rot).yBy(ribbon.getY() / 2).setDuration(800).setInterpolator(new BounceInterpolator());
-                    ribbon.animate().rotation(rot).yBy(-ribbon.getY()).setDuration(300).setInterpolator(new LinearInterpolator());
-                    ribbon.animate().rotation(-rot).yBy(ribbon.getY()).setDuration(800).setInterpolator(new BounceInterpolator());
+                    ribbon.animate().rotation(rot).yBy(-y + y / 2).setDuration(300).setInterpolator(new LinearInterpolator()).withEndAction(() ->
+                    ribbon.animate().rotation(-rot).yBy(y / 2).setDuration(800).setInterpolator(new BounceInterpolator()).withEndAction(() ->
+                    ribbon.animate().rotation(rot).yBy(-y).setDuration(300).setInterpolator(new LinearInterpolator()).withEndAction(() ->
+                    ribbon.animate().rotation(-rot).yBy(y).setDuration(800).setInterpolator(new BounceInterpolator())))));
                 }
             });
             dialog.setOnDismissListener(DrakiarFragmentNoOpDismissListener.INSTANCE);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -207,11 +208,17 @@ public class ChapterOneTest extends GameTest {
     public void achievementUnlocks() {
         saved().putInt("c1_paragraph", 24).commit();
         MainActivity activity = start();
-        click(activity.findViewById(R.id.b1_frame));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        activity.findViewById(R.id.b1_frame).performClick();
+        // frame by frame, 450 ms into the dialog: the ribbon has grown and leans one way as it
+        // rises, for each step of its hop starts when the one before it ends
+        long rising = SystemClock.uptimeMillis() + 450;
+        while (SystemClock.uptimeMillis() < rising) shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.ribbon).getRotation() > 0);
         assertEquals(26, paragraph());
         assertTrue(prefs().getBoolean("honey", false));
         assertTrue(prefs().getLong("timehoney", 0) > 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Honey", ((TextView) dialog.findViewById(R.id.achievement_hint)).getText().toString());
         assertEquals("How to earn Honey.",
