@@ -44,13 +44,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onCreate() {
         super.onCreate();
+        notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 
         // Build the notification channel for Android.O above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(channelId,channel_name, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setName(channel_name);
             channel.setDescription(channel_description);
-            notificationManager = this.getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);
         }
     }
