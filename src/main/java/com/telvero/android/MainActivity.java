@@ -134,8 +134,9 @@ public class MainActivity extends AppCompatActivity implements
     public static boolean auxiliary() {
         Runtime runtime = Runtime.getRuntime();
         try {
-            // the address is a setting (system property telvero.ping.host) so runs can point it at their host
-            Process ipProcess = runtime.exec("/system/bin/ping -c 1 " + System.getProperty("telvero.ping.host", "8.8.8.8"));
+            // the address is a setting (system property telvero.ping.host) so runs can point it at their host;
+            // -w 3 ends the wait for an answer that never comes after 3 s, within the main thread's limit
+            Process ipProcess = runtime.exec("/system/bin/ping -c 1 -w 3 " + System.getProperty("telvero.ping.host", "8.8.8.8"));
             int exitValue = ipProcess.waitFor();
             Log.d("STARS", "isInternet: " + exitValue);
             return exitValue == 0;
