@@ -1297,7 +1297,7 @@ public class MainActivity extends AppCompatActivity implements
         Bundle readme = new Bundle();
         readme.putString(FirebaseAnalytics.Param.ITEM_ID, "backpack");
         readme.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "imagebutton");
-        mFirebaseAnalytics.zzb.zzU(null, FirebaseAnalytics.Event.SELECT_ITEM, readme, false, true, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, readme);
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
 
