@@ -150,9 +150,9 @@ public class MainActivity extends AppCompatActivity implements
         show_loading_dialog(getString(R.string.loading_from_cloud));
         mSnapshotsClient
                 .open(currentSaveName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
-                .addOnFailureListener(_$$Lambda$MainActivity$JlnqiWWS5zesudybDDqA_So9gyc.INSTANCE)
-                .continueWith(new _$$Lambda$MainActivity$DSXXbY6Elb8b3gtFcsDzYwdqHS0(this))
-                .addOnCompleteListener(new _$$Lambda$MainActivity$OZo4eUAdSxWj0xizeP_LqV9mzYs(this));
+                .addOnFailureListener(MainActivityLoadFailureListener.INSTANCE)
+                .continueWith(new MainActivityLoadContinuation(this))
+                .addOnCompleteListener(new MainActivityLoadCompleteListener(this));
     }
     @Override
     public void SAVE() {
@@ -160,9 +160,9 @@ public class MainActivity extends AppCompatActivity implements
             show_loading_dialog(getString(R.string.saving_to_cloud));
             mSnapshotsClient
                     .open(currentSaveName, true, SnapshotsClient.RESOLUTION_POLICY_MOST_RECENTLY_MODIFIED)
-                    .addOnFailureListener(_$$Lambda$MainActivity$IteVQKGChrD8mddJ0i7POYB888Y.INSTANCE)
-                    .continueWith(new _$$Lambda$MainActivity$p931tsCHn5VSOVe22eNtx_4uzUg(this))
-                    .addOnCompleteListener(_$$Lambda$MainActivity$_4aQJtDX8ew9NauNbo5dzPf_dnw.INSTANCE);
+                    .addOnFailureListener(MainActivitySaveFailureListener.INSTANCE)
+                    .continueWith(new MainActivitySaveContinuation(this))
+                    .addOnCompleteListener(MainActivitySaveCompleteListener.INSTANCE);
         } else {
             show_internet_dialog(getString(R.string.no_internet));
             Log.d("STARS", "Internet not available to Save.");
@@ -364,13 +364,13 @@ public class MainActivity extends AppCompatActivity implements
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void button_animation(View view) {
-        view.setOnTouchListener(_$$Lambda$MainActivity$gnRLXxIb1ivFFYJhnaz3K_46fag.INSTANCE);
+        view.setOnTouchListener(MainActivityButtonTouchListener.INSTANCE);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public void button_animation_reader(View view) {
-        view.setOnTouchListener(_$$Lambda$MainActivity$IkMfZ2uCng_3PEmV7_t5nPF3_XY.INSTANCE);
+        view.setOnTouchListener(MainActivityReaderTouchListener.INSTANCE);
     }
     @Override
     public String c1_checkpoint() {
@@ -1301,7 +1301,7 @@ public class MainActivity extends AppCompatActivity implements
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
 
-        InstallStateUpdatedListener listener = new _$$Lambda$MainActivity$UcDesTEM_Iq34eeaPWutzNbl1_Y(this, appUpdateManager);
+        InstallStateUpdatedListener listener = new MainActivityInstallStateListener(this, appUpdateManager);
         appUpdateManager.registerListener(listener);
 
         com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
@@ -1309,7 +1309,7 @@ public class MainActivity extends AppCompatActivity implements
         appUpdateInfoTask
                 .addOnSuccessListener(
                         TaskExecutors.MAIN_THREAD,
-                        new _$$Lambda$MainActivity$mR2j5YvXCIev_gBynimkuRUXIxg(this, appUpdateManager, listener));
+                        new MainActivityUpdateInfoListener(this, appUpdateManager, listener));
 
         AudioAttributes audioAttrib = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_GAME)
@@ -1480,7 +1480,7 @@ public class MainActivity extends AppCompatActivity implements
 
         Log.d("STARS", "signInSilently()");
         mGoogleSignInClient.silentSignIn()
-                .addOnCompleteListener(this, new _$$Lambda$MainActivity$FIsiYXDF085jv9ju_8LX0t_of0A(this));
+                .addOnCompleteListener(this, new MainActivitySilentSignInListener(this));
 
         int songID = getResources().getIdentifier(PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("song_name", "soundtrack_flights_of_fantasy"), "raw", getPackageName());
         if (songID != 0) {
@@ -1501,7 +1501,7 @@ public class MainActivity extends AppCompatActivity implements
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         screen_lit_handler = new Handler();
-        screen_lit_runnable = new _$$Lambda$MainActivity$Zt85eM_BsbT2wYhDqm9jAvh094Q(this);
+        screen_lit_runnable = new MainActivityScreenLitRunnable(this);
         screen_lit_handler.postDelayed(screen_lit_runnable, 180000);
     }
     @Override
@@ -1606,7 +1606,7 @@ public class MainActivity extends AppCompatActivity implements
                         findViewById(R.id.container),
                         "App update is ready!",
                         Snackbar.LENGTH_INDEFINITE);
-        snackbar.setAction("Install", new _$$Lambda$MainActivity$I_wRG7NFhCzqpDt0SlLg_naoKgM(appUpdateManager));
+        snackbar.setAction("Install", new MainActivityInstallUpdateClickListener(appUpdateManager));
         int snackbarActionTextColor = getResources().getColor(R.color.white);
         TextView t_action = ((SnackbarContentLayout) ((Snackbar.SnackbarLayout) snackbar.getView()).getChildAt(0))
                 .getActionView();
@@ -1908,14 +1908,14 @@ public class MainActivity extends AppCompatActivity implements
         button_animation(no_text);
         button_animation(later_text);
 
-        yes_text.setOnClickListener(new _$$Lambda$MainActivity$yHGHLhzlcI7N81RdX1o_eSaBWrU(this, dialogRate));
+        yes_text.setOnClickListener(new MainActivityRateYesClickListener(this, dialogRate));
 
-        no_text.setOnClickListener(new _$$Lambda$MainActivity$oxuVpbCPr9KZd2UBjR81AUY5VdA(this, dialogRate));
+        no_text.setOnClickListener(new MainActivityRateNoClickListener(this, dialogRate));
 
-        later_text.setOnClickListener(new _$$Lambda$MainActivity$0jhBky6ZfYcbjXUnX9B7QPfshR8(dialogRate));
+        later_text.setOnClickListener(new MainActivityRateLaterClickListener(dialogRate));
 
         dialogRate.setView(editView);
-        dialogRate.setOnDismissListener(new _$$Lambda$MainActivity$PghvV0pEgGPutZxQR78dg4w842I(this));
+        dialogRate.setOnDismissListener(new MainActivityRateDismissListener(this));
         dialogRate.show();
     }
     public final void reload() {
@@ -2215,7 +2215,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     public void signOut() {
         Log.d("STARS", "signOut()");
-        mGoogleSignInClient.signOut().addOnCompleteListener(this, new _$$Lambda$MainActivity$ldzEsGvI6Rc1k36tO125Fy8RLnY(this));
+        mGoogleSignInClient.signOut().addOnCompleteListener(this, new MainActivitySignOutListener(this));
     }
     public void snack(String message, int duration) {
         Snackbar snackbar =

@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * Silent sign-in: connects with the account it gives, or marks the player signed out.
  */
-public final class _$$Lambda$MainActivity$FIsiYXDF085jv9ju_8LX0t_of0A implements OnCompleteListener<GoogleSignInAccount> {
+public final class MainActivitySilentSignInListener implements OnCompleteListener<GoogleSignInAccount> {
     public final MainActivity activity;
 
-    public _$$Lambda$MainActivity$FIsiYXDF085jv9ju_8LX0t_of0A(final MainActivity activity) {
+    public MainActivitySilentSignInListener(final MainActivity activity) {
         this.activity = activity;
     }
 

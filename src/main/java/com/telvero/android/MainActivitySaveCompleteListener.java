@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * SAVE: logs whether the write was handed to the saved game.
  */
-public final class _$$Lambda$MainActivity$_4aQJtDX8ew9NauNbo5dzPf_dnw implements OnCompleteListener<Task<SnapshotMetadata>> {
-    public static final _$$Lambda$MainActivity$_4aQJtDX8ew9NauNbo5dzPf_dnw INSTANCE = new _$$Lambda$MainActivity$_4aQJtDX8ew9NauNbo5dzPf_dnw();
+public final class MainActivitySaveCompleteListener implements OnCompleteListener<Task<SnapshotMetadata>> {
+    public static final MainActivitySaveCompleteListener INSTANCE = new MainActivitySaveCompleteListener();
 
-    private _$$Lambda$MainActivity$_4aQJtDX8ew9NauNbo5dzPf_dnw() {
+    private MainActivitySaveCompleteListener() {
     }
 
     @Override

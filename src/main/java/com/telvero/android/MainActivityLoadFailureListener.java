@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * LOAD: logs a failure to open the saved game.
  */
-public final class _$$Lambda$MainActivity$JlnqiWWS5zesudybDDqA_So9gyc implements OnFailureListener {
-    public static final _$$Lambda$MainActivity$JlnqiWWS5zesudybDDqA_So9gyc INSTANCE = new _$$Lambda$MainActivity$JlnqiWWS5zesudybDDqA_So9gyc();
+public final class MainActivityLoadFailureListener implements OnFailureListener {
+    public static final MainActivityLoadFailureListener INSTANCE = new MainActivityLoadFailureListener();
 
-    private _$$Lambda$MainActivity$JlnqiWWS5zesudybDDqA_So9gyc() {
+    private MainActivityLoadFailureListener() {
     }
 
     @Override

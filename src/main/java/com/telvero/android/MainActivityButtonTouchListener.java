@@ -7,10 +7,10 @@ import android.view.View;
  * Menu buttons: shrinks the view a little while it is pressed. Returns false, so the click still
  * reaches the view.
  */
-public final class _$$Lambda$MainActivity$gnRLXxIb1ivFFYJhnaz3K_46fag implements View.OnTouchListener {
-    public static final _$$Lambda$MainActivity$gnRLXxIb1ivFFYJhnaz3K_46fag INSTANCE = new _$$Lambda$MainActivity$gnRLXxIb1ivFFYJhnaz3K_46fag();
+public final class MainActivityButtonTouchListener implements View.OnTouchListener {
+    public static final MainActivityButtonTouchListener INSTANCE = new MainActivityButtonTouchListener();
 
-    private _$$Lambda$MainActivity$gnRLXxIb1ivFFYJhnaz3K_46fag() {
+    private MainActivityButtonTouchListener() {
     }
 
     @Override

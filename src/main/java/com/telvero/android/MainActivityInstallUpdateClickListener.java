@@ -7,10 +7,10 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 /**
  * In-app update: the snackbar's "Install" action installs the downloaded update.
  */
-public final class _$$Lambda$MainActivity$I_wRG7NFhCzqpDt0SlLg_naoKgM implements View.OnClickListener {
+public final class MainActivityInstallUpdateClickListener implements View.OnClickListener {
     public final AppUpdateManager appUpdateManager;
 
-    public _$$Lambda$MainActivity$I_wRG7NFhCzqpDt0SlLg_naoKgM(final AppUpdateManager appUpdateManager) {
+    public MainActivityInstallUpdateClickListener(final AppUpdateManager appUpdateManager) {
         this.appUpdateManager = appUpdateManager;
     }
 

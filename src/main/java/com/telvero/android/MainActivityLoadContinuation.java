@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
  * LOAD: reads the opened saved game into jsony and its last-modified time into metadata, and
  * passes the bytes on.
  */
-public final class _$$Lambda$MainActivity$DSXXbY6Elb8b3gtFcsDzYwdqHS0 implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]> {
+public final class MainActivityLoadContinuation implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]> {
     public final MainActivity activity;
 
-    public _$$Lambda$MainActivity$DSXXbY6Elb8b3gtFcsDzYwdqHS0(final MainActivity activity) {
+    public MainActivityLoadContinuation(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.google.android.gms.tasks.Task;
 /**
  * Sign-out: marks the player signed out.
  */
-public final class _$$Lambda$MainActivity$ldzEsGvI6Rc1k36tO125Fy8RLnY implements OnCompleteListener<Void> {
+public final class MainActivitySignOutListener implements OnCompleteListener<Void> {
     public final MainActivity activity;
 
-    public _$$Lambda$MainActivity$ldzEsGvI6Rc1k36tO125Fy8RLnY(final MainActivity activity) {
+    public MainActivitySignOutListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
  * Reading screens: dims the view while it is pressed. Returns false, so the click still reaches
  * the view.
  */
-public final class _$$Lambda$MainActivity$IkMfZ2uCng_3PEmV7_t5nPF3_XY implements View.OnTouchListener {
-    public static final _$$Lambda$MainActivity$IkMfZ2uCng_3PEmV7_t5nPF3_XY INSTANCE = new _$$Lambda$MainActivity$IkMfZ2uCng_3PEmV7_t5nPF3_XY();
+public final class MainActivityReaderTouchListener implements View.OnTouchListener {
+    public static final MainActivityReaderTouchListener INSTANCE = new MainActivityReaderTouchListener();
 
-    private _$$Lambda$MainActivity$IkMfZ2uCng_3PEmV7_t5nPF3_XY() {
+    private MainActivityReaderTouchListener() {
     }
 
     @Override

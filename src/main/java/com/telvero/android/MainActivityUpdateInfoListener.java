@@ -14,12 +14,12 @@ import com.google.android.play.core.tasks.OnSuccessListener;
  * In-app update: starts the flexible update flow when one is available; otherwise the install
  * listener is no longer needed.
  */
-public final class _$$Lambda$MainActivity$mR2j5YvXCIev_gBynimkuRUXIxg implements OnSuccessListener<AppUpdateInfo> {
+public final class MainActivityUpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
     public final MainActivity activity;
     public final AppUpdateManager appUpdateManager;
     public final InstallStateUpdatedListener listener;
 
-    public _$$Lambda$MainActivity$mR2j5YvXCIev_gBynimkuRUXIxg(final MainActivity activity, final AppUpdateManager appUpdateManager,
+    public MainActivityUpdateInfoListener(final MainActivity activity, final AppUpdateManager appUpdateManager,
             final InstallStateUpdatedListener listener) {
         this.activity = activity;
         this.appUpdateManager = appUpdateManager;

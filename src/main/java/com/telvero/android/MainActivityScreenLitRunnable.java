@@ -5,10 +5,10 @@ import android.view.WindowManager;
 /**
  * Lets the screen turn off again after the idle delay.
  */
-public final class _$$Lambda$MainActivity$Zt85eM_BsbT2wYhDqm9jAvh094Q implements Runnable {
+public final class MainActivityScreenLitRunnable implements Runnable {
     public final MainActivity activity;
 
-    public _$$Lambda$MainActivity$Zt85eM_BsbT2wYhDqm9jAvh094Q(final MainActivity activity) {
+    public MainActivityScreenLitRunnable(final MainActivity activity) {
         this.activity = activity;
     }
 

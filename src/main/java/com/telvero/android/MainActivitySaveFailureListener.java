@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * SAVE: logs a failure to open the saved game.
  */
-public final class _$$Lambda$MainActivity$IteVQKGChrD8mddJ0i7POYB888Y implements OnFailureListener {
-    public static final _$$Lambda$MainActivity$IteVQKGChrD8mddJ0i7POYB888Y INSTANCE = new _$$Lambda$MainActivity$IteVQKGChrD8mddJ0i7POYB888Y();
+public final class MainActivitySaveFailureListener implements OnFailureListener {
+    public static final MainActivitySaveFailureListener INSTANCE = new MainActivitySaveFailureListener();
 
-    private _$$Lambda$MainActivity$IteVQKGChrD8mddJ0i7POYB888Y() {
+    private MainActivitySaveFailureListener() {
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Rate dialog "no": never asks again and closes the dialog.
  */
-public final class _$$Lambda$MainActivity$oxuVpbCPr9KZd2UBjR81AUY5VdA implements View.OnClickListener {
+public final class MainActivityRateNoClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public _$$Lambda$MainActivity$oxuVpbCPr9KZd2UBjR81AUY5VdA(final MainActivity activity, final AlertDialog dialog) {
+    public MainActivityRateNoClickListener(final MainActivity activity, final AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

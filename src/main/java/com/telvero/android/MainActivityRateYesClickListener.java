@@ -9,11 +9,11 @@ import android.view.View;
 /**
  * Rate dialog "yes": never asks again, closes the dialog and opens the store page.
  */
-public final class _$$Lambda$MainActivity$yHGHLhzlcI7N81RdX1o_eSaBWrU implements View.OnClickListener {
+public final class MainActivityRateYesClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final AlertDialog dialog;
 
-    public _$$Lambda$MainActivity$yHGHLhzlcI7N81RdX1o_eSaBWrU(final MainActivity activity, final AlertDialog dialog) {
+    public MainActivityRateYesClickListener(final MainActivity activity, final AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

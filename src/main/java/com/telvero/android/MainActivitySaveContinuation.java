@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Task;
  * SAVE: closes the saving dialog and writes the stored values, as json_stringify gives them, into
  * the opened saved game.
  */
-public final class _$$Lambda$MainActivity$p931tsCHn5VSOVe22eNtx_4uzUg implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<SnapshotMetadata>> {
+public final class MainActivitySaveContinuation implements Continuation<SnapshotsClient.DataOrConflict<Snapshot>, Task<SnapshotMetadata>> {
     public final MainActivity activity;
 
-    public _$$Lambda$MainActivity$p931tsCHn5VSOVe22eNtx_4uzUg(final MainActivity activity) {
+    public MainActivitySaveContinuation(final MainActivity activity) {
         this.activity = activity;
     }
 
