@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements
         Log.d("log_message", message);
     }
 
-    public static boolean auxiliary() {
+    public static boolean ping_internet() {
         Runtime runtime = Runtime.getRuntime();
         try {
             // the address is a setting (system property telvero.ping.host) so runs can point it at their host;
@@ -829,7 +829,7 @@ public class MainActivity extends AppCompatActivity implements
                 case ConnectivityManager.TYPE_WIFI:
                     if (((activeNetwork.getState()==NetworkInfo.State.CONNECTED)||
                             (activeNetwork.getState()==NetworkInfo.State.CONNECTING)) &&
-                            auxiliary()) {
+                            ping_internet()) {
                         close_dialog();
                         return true;
                     } else {
@@ -839,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements
                 case ConnectivityManager.TYPE_MOBILE:
                     if (((activeNetwork.getState()==NetworkInfo.State.CONNECTED)||
                             (activeNetwork.getState()==NetworkInfo.State.CONNECTING)) &&
-                            auxiliary()) {
+                            ping_internet()) {
                         close_dialog();
                         return true;
                     } else {
@@ -1097,19 +1097,19 @@ public class MainActivity extends AppCompatActivity implements
             drakiar_editor.apply();
 
             SharedPreferences checkpoint_tom_sp = getSharedPreferences("checkpointtom", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("tom", checkpoint_tom_sp, checkpoint_tom_sp.edit(), destination);
+            pass_legacy_checkpoint("tom", checkpoint_tom_sp, checkpoint_tom_sp.edit(), destination);
             SharedPreferences checkpoint_forest_sp = getSharedPreferences("checkpointforest", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("forest", checkpoint_forest_sp, checkpoint_forest_sp.edit(), destination);
+            pass_legacy_checkpoint("forest", checkpoint_forest_sp, checkpoint_forest_sp.edit(), destination);
             SharedPreferences checkpoint_valley_sp = getSharedPreferences("checkpointvalley", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("valley", checkpoint_valley_sp, checkpoint_valley_sp.edit(), destination);
+            pass_legacy_checkpoint("valley", checkpoint_valley_sp, checkpoint_valley_sp.edit(), destination);
             SharedPreferences checkpoint_swamp_sp = getSharedPreferences("checkpointswamp", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("swamp", checkpoint_swamp_sp, checkpoint_swamp_sp.edit(), destination);
+            pass_legacy_checkpoint("swamp", checkpoint_swamp_sp, checkpoint_swamp_sp.edit(), destination);
             SharedPreferences checkpoint_alone_sp = getSharedPreferences("checkpointalone", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("alone", checkpoint_alone_sp, checkpoint_alone_sp.edit(), destination);
+            pass_legacy_checkpoint("alone", checkpoint_alone_sp, checkpoint_alone_sp.edit(), destination);
             SharedPreferences checkpoint_guard_sp = getSharedPreferences("checkpointguard", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("guard", checkpoint_guard_sp, checkpoint_guard_sp.edit(), destination);
+            pass_legacy_checkpoint("guard", checkpoint_guard_sp, checkpoint_guard_sp.edit(), destination);
             SharedPreferences checkpoint_destroy_sp = getSharedPreferences("checkpointdestroy", Context.MODE_PRIVATE);
-            pass_legacy_auxiliary("destroy", checkpoint_destroy_sp, checkpoint_destroy_sp.edit(), destination);
+            pass_legacy_checkpoint("destroy", checkpoint_destroy_sp, checkpoint_destroy_sp.edit(), destination);
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MainActivity.this);
             SharedPreferences.Editor edit = prefs.edit();
@@ -1522,7 +1522,7 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
-    public final void pass_legacy_auxiliary(String checkpoint, SharedPreferences checkpoint_sp, SharedPreferences.Editor checkpoint_sp_editor, SharedPreferences.Editor destination_sp_editor) {
+    public final void pass_legacy_checkpoint(String checkpoint, SharedPreferences checkpoint_sp, SharedPreferences.Editor checkpoint_sp_editor, SharedPreferences.Editor destination_sp_editor) {
         Map<String, ?> entries = checkpoint_sp.getAll();
         for (Map.Entry<String, ?> entry : entries.entrySet()) {
             Object entry_value = entry.getValue();
@@ -2300,7 +2300,7 @@ public class MainActivity extends AppCompatActivity implements
         }
     }
 
-    public final Task<SnapshotMetadata> writeSnapshot3(Snapshot snapshot,
+    public final Task<SnapshotMetadata> writeSnapshot(Snapshot snapshot,
                                                   byte[] data, String desc) {
 
         // Set the data payload for the snapshot

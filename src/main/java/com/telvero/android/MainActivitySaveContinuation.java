@@ -22,6 +22,6 @@ public final class MainActivitySaveContinuation implements Continuation<Snapshot
         // The dialog closes first, so it also closes when the open failed and getResult throws.
         activity.close_dialog();
         final Snapshot snapshot = task.getResult().getData();
-        return activity.writeSnapshot3(snapshot, activity.json_stringify().getBytes(), "Game progress");
+        return activity.writeSnapshot(snapshot, activity.json_stringify().getBytes(), "Game progress");
     }
 }

@@ -200,14 +200,14 @@ public class MainActivityTest extends GameTest {
     @Test
     public void internetCheckAnswersFromARealPing() {
         MainActivity activity = start();
-        assertTrue(MainActivity.auxiliary());
+        assertTrue(MainActivity.ping_internet());
         assertTrue(activity.isInternetAvailable(activity));
         assertNull(activity.mLoadingDialog);
         String host = System.getProperty("telvero.ping.host");
         try {
             // ping refuses the broadcast address at once (exit 2)
             System.setProperty("telvero.ping.host", "255.255.255.255");
-            assertFalse(MainActivity.auxiliary());
+            assertFalse(MainActivity.ping_internet());
             activity.SAVE();
             ShadowLooper.idleMainLooper();
             Dialog dialog = ShadowDialog.getLatestDialog();
