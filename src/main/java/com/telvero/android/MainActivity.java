@@ -751,11 +751,11 @@ public class MainActivity extends AppCompatActivity implements
     public void copy_to_checkpoint(String checkpoint_destination, String checkpoint_origin) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor edit = prefs.edit();
-        ArrayList<String> Wallet = Wallet(checkpoint_origin);
+        ArrayList<String> saved_vars = Wallet(checkpoint_origin);
         Map<String, ?> allEntries = prefs.getAll();
         for (Map.Entry<String, ?> tableEntry : allEntries.entrySet()) {
             String tableKey = tableEntry.getKey();
-            if (Wallet.contains(tableKey)){
+            if (saved_vars.contains(tableKey)){
                 Object value = tableEntry.getValue();
                 if (value instanceof Boolean) edit.putBoolean(checkpoint_destination + "_" + tableKey, (Boolean) value);
                 else if (value instanceof Float) edit.putFloat(checkpoint_destination + "_" + tableKey, (Float) value);
@@ -920,27 +920,27 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean get(String string, boolean resource) {
+    public boolean get(String key, boolean default_value) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getBoolean(string, resource);
+        return prefs.getBoolean(key, default_value);
     }
 
     @Override
-    public int get(String string, int resource) {
+    public int get(String key, int default_value) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getInt(string, resource);
+        return prefs.getInt(key, default_value);
     }
 
     @Override
-    public String get(String string, String resource) {
+    public String get(String key, String default_value) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getString(string, resource);
+        return prefs.getString(key, default_value);
     }
 
     @Override
-    public long get(String string, long resource) {
+    public long get(String key, long default_value) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getLong(string, resource);
+        return prefs.getLong(key, default_value);
     }
 
     public final int getMusicVolume() {
@@ -1294,10 +1294,10 @@ public class MainActivity extends AppCompatActivity implements
         FirebaseAnalytics mFirebaseAnalytics;
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle readme = new Bundle();
-        readme.putString(FirebaseAnalytics.Param.ITEM_ID, "backpack");
-        readme.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "imagebutton");
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, readme);
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ITEM_ID, "backpack");
+        params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "imagebutton");
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, params);
 
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
 
@@ -1541,8 +1541,8 @@ public class MainActivity extends AppCompatActivity implements
     public void pick_song(String song_name) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String years = prefs.getString("song_name", "soundtrack_flights_of_fantasy");
-        if (!years.equals(song_name)) {
+        String saved_song = prefs.getString("song_name", "soundtrack_flights_of_fantasy");
+        if (!saved_song.equals(song_name)) {
             main_media_player.release();
             main_media_player = null;
             main_media_player = MediaPlayer.create(this, getResources().getIdentifier(song_name, "raw", getPackageName()));
@@ -1550,9 +1550,9 @@ public class MainActivity extends AppCompatActivity implements
             main_media_player.setLooping(true);
             main_media_player.start();
 
-            SharedPreferences.Editor time_editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-            time_editor.putString("song_name", song_name);
-            time_editor.apply();
+            SharedPreferences.Editor song_editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
+            song_editor.putString("song_name", song_name);
+            song_editor.apply();
         }
     }
 
@@ -1919,15 +1919,15 @@ public class MainActivity extends AppCompatActivity implements
         dialogRate.show();
     }
     public final void reload() {
-        String years = PreferenceManager.getDefaultSharedPreferences(this).getString("song_name", "soundtrack_flights_of_fantasy");
+        String saved_song = PreferenceManager.getDefaultSharedPreferences(this).getString("song_name", "soundtrack_flights_of_fantasy");
         main_media_player.release();
         main_media_player = null;
-        main_media_player = MediaPlayer.create(this, getResources().getIdentifier(years, "raw", getPackageName()));
+        main_media_player = MediaPlayer.create(this, getResources().getIdentifier(saved_song, "raw", getPackageName()));
         main_media_player.setVolume(getMusicVolume(), getMusicVolume());
         main_media_player.setLooping(true);
         main_media_player.start();
         SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this).edit();
-        edit2.putString("song_name", years);
+        edit2.putString("song_name", saved_song);
         edit2.apply();
         night();
         snack("Successfully received game progress from your Google Play Games account.", 10000);
@@ -1968,40 +1968,40 @@ public class MainActivity extends AppCompatActivity implements
         return signed;
     }
     @Override
-    public void set(String key, boolean resource){
+    public void set(String key, boolean value){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-        editor.putBoolean(key, resource);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
     @Override
-    public void set_jsony(String stringy) {
-        jsony = stringy;
+    public void set_jsony(String json) {
+        jsony = json;
     }
 
     @Override
-    public void set_metadata(Long nummy) {
-        metadata.setValue(nummy);
+    public void set_metadata(Long timestamp) {
+        metadata.setValue(timestamp);
     }
 
     @Override
-    public void set(String key, int resource){
+    public void set(String key, int value){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-        editor.putInt(key, resource);
+        editor.putInt(key, value);
         editor.apply();
     }
 
     @Override
-    public void set(String key, String resource){
+    public void set(String key, String value){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-        editor.putString(key, resource);
+        editor.putString(key, value);
         editor.apply();
     }
 
     @Override
-    public void set(String key, long resource){
+    public void set(String key, long value){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).edit();
-        editor.putLong(key, resource);
+        editor.putLong(key, value);
         editor.apply();
     }
 
@@ -2181,28 +2181,28 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     public void show_internet_dialog(String notice_txt) {
-        AlertDialog.Builder dialog_new_building = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = this.getLayoutInflater();
-        View dialog_view_2 = inflater.inflate(R.layout.dialog_no_internet, null);
-        dialog_new_building.setView(dialog_view_2);
-        final AlertDialog theDialog_2 = dialog_new_building.create();
-        TextView notice =  dialog_view_2.findViewById(R.id.dialog_text);
+        View dialog_view = inflater.inflate(R.layout.dialog_no_internet, null);
+        builder.setView(dialog_view);
+        final AlertDialog dialog = builder.create();
+        TextView notice =  dialog_view.findViewById(R.id.dialog_text);
         notice.setText(notice_txt);
         text_format(notice);
-        theDialog_2.show();
+        dialog.show();
     }
 
     public void show_loading_dialog(String notice_txt) {
         if (mLoadingDialog == null) {
-            AlertDialog.Builder dialog_new_building = new AlertDialog.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = this.getLayoutInflater();
-            View dialog_view_2 = inflater.inflate(R.layout.dialog_loading, null);
-            dialog_new_building.setView(dialog_view_2);
-            dialog_new_building.setCancelable(false);
-            TextView notice =  dialog_view_2.findViewById(R.id.dialog_text);
+            View dialog_view = inflater.inflate(R.layout.dialog_loading, null);
+            builder.setView(dialog_view);
+            builder.setCancelable(false);
+            TextView notice =  dialog_view.findViewById(R.id.dialog_text);
             notice.setText(notice_txt);
             text_format(notice);
-            mLoadingDialog = dialog_new_building.create();
+            mLoadingDialog = builder.create();
         }
         mLoadingDialog.show();
     }
@@ -2254,46 +2254,46 @@ public class MainActivity extends AppCompatActivity implements
         snackbar.show();
     }
     @Override
-    public void text_format(TextView hi){
+    public void text_format(TextView textView){
 
         int fontSize = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("fontsize", 2) + 14;
-        hi.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
         final String noto = getResources().getString(R.string.noto_serif);
         final String font = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("font", noto);
         try {
             Typeface tf = ResourcesCompat.getFont(this, getResources().getIdentifier(font, "font", this.getPackageName()));
-            hi.setTypeface(tf);
+            textView.setTypeface(tf);
         }catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void text_format(TextView hi, int text_size_flow){
+    public void text_format(TextView textView, int text_size_flow){
 
         int fontSize = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("fontsize", 2) + 14 + text_size_flow;
-        hi.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
         final String noto = getResources().getString(R.string.noto_serif);
         final String font = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("font", noto);
         try {
             Typeface tf = ResourcesCompat.getFont(this, getResources().getIdentifier(font, "font", this.getPackageName()));
-            hi.setTypeface(tf);
+            textView.setTypeface(tf);
         }catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void text_format(TextView hi, int text_size_flow, boolean only_size){
+    public void text_format(TextView textView, int text_size_flow, boolean only_size){
 
         int fontSize = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getInt("fontsize", 2) + 14 + text_size_flow;
-        hi.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,fontSize);
         if (!only_size) {
             final String noto = getResources().getString(R.string.noto_serif);
             final String font = PreferenceManager.getDefaultSharedPreferences(MainActivity.this).getString("font", noto);
             try {
                 Typeface tf = ResourcesCompat.getFont(this, getResources().getIdentifier(font, "font", this.getPackageName()));
-                hi.setTypeface(tf);
+                textView.setTypeface(tf);
             }catch (Resources.NotFoundException e) {
                 e.printStackTrace();
             }
