@@ -824,8 +824,7 @@ public class MainActivity extends AppCompatActivity implements
         }
         else
         {
-            int getConnectivityStatus = activeNetwork.getType();
-            switch (getConnectivityStatus) {
+            switch (activeNetwork.getType()) {
                 case ConnectivityManager.TYPE_WIFI:
                     if (((activeNetwork.getState()==NetworkInfo.State.CONNECTED)||
                             (activeNetwork.getState()==NetworkInfo.State.CONNECTING)) &&
@@ -921,26 +920,22 @@ public class MainActivity extends AppCompatActivity implements
 
     @Override
     public boolean get(String key, boolean default_value) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getBoolean(key, default_value);
+        return PreferenceManager.getDefaultSharedPreferences(this).getBoolean(key, default_value);
     }
 
     @Override
     public int get(String key, int default_value) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getInt(key, default_value);
+        return PreferenceManager.getDefaultSharedPreferences(this).getInt(key, default_value);
     }
 
     @Override
     public String get(String key, String default_value) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getString(key, default_value);
+        return PreferenceManager.getDefaultSharedPreferences(this).getString(key, default_value);
     }
 
     @Override
     public long get(String key, long default_value) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        return prefs.getLong(key, default_value);
+        return PreferenceManager.getDefaultSharedPreferences(this).getLong(key, default_value);
     }
 
     public final int getMusicVolume() {
@@ -1891,9 +1886,7 @@ public class MainActivity extends AppCompatActivity implements
 
         View editView = LayoutInflater.from(this).inflate(R.layout.dialog_rate, null);
 
-        final AlertDialog dialogRate;
-        AlertDialog.Builder rateDialogBuilder = new AlertDialog.Builder(this);
-        dialogRate = rateDialogBuilder.create();
+        final AlertDialog dialogRate = new AlertDialog.Builder(this).create();
 
         TextView yes_text = editView.findViewById(R.id.rate_it_yes_text);
         TextView no_text = editView.findViewById(R.id.rate_it_no_text);
