@@ -134,7 +134,7 @@ public class AchievementsFragment extends Fragment implements MyRecyclerViewAdap
                 // The unlock time is stored under "time" plus the entry name, as epoch
                 // milliseconds. It is read only for unlocked entries; a missing value uses the 0
                 // default, which is formatted as the epoch.
-                long temp_long = mCallback.get(resID, (long) 0.0);
+                long temp_long = mCallback.get(resID, 0L);
                 // PrettyTime formats relative to the current moment, so an unlock two days ago
                 // reads as "2 days ago" in English.
                 translatable_placeholder_array[0] = prettyTime.format(new Date(temp_long));
