@@ -59,8 +59,7 @@ public class AchievementsFragment extends Fragment implements MyRecyclerViewAdap
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.activity_achievements, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_achievements, container, false);
     }
 
     @Override
@@ -121,8 +120,7 @@ public class AchievementsFragment extends Fragment implements MyRecyclerViewAdap
         {
             // The unlock flag is stored under the bare entry name, and a missing flag counts as
             // locked.
-            boolean temp_has_unlocked_achievement = mCallback.get(copied, false);
-            has_unlocked_achievement.add(temp_has_unlocked_achievement);
+            has_unlocked_achievement.add(mCallback.get(copied, false));
         }
         // This loads the datestamps and converts them as necessary
         for (int i = 0; i < 20; i++)
@@ -130,19 +128,15 @@ public class AchievementsFragment extends Fragment implements MyRecyclerViewAdap
             if (has_unlocked_achievement.get(i)) {
                 String resID;
                 resID = "time" + achievement_list.get(i);
-                Object[] translatable_placeholder_array = new Object[1];
                 // The unlock time is stored under "time" plus the entry name, as epoch
                 // milliseconds. It is read only for unlocked entries; a missing value uses the 0
                 // default, which is formatted as the epoch.
                 long temp_long = mCallback.get(resID, 0L);
                 // PrettyTime formats relative to the current moment, so an unlock two days ago
                 // reads as "2 days ago" in English.
-                translatable_placeholder_array[0] = prettyTime.format(new Date(temp_long));
-                String temp_achievement_unlock_time = getString(R.string.achievement_unlocked, translatable_placeholder_array);
-                unlock_times.add(temp_achievement_unlock_time);
+                unlock_times.add(getString(R.string.achievement_unlocked, prettyTime.format(new Date(temp_long))));
             }else{
-                String temp_achievement_unlock_time = getString(R.string.achievement_locked);
-                unlock_times.add(temp_achievement_unlock_time);
+                unlock_times.add(getString(R.string.achievement_locked));
             }
         }
         // This calls all achievement explanations from the strings.xml file

@@ -59,8 +59,7 @@ public class AmuletFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.activity_amulet, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_amulet, container, false);
     }
 
     @Override

@@ -28,8 +28,7 @@ final class AmuletFragmentChooseClickListener implements View.OnClickListener {
                   FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         final Fragment next = new ChooseFragment();
-        final FragmentManager fragmentManager = fm;
-        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.container, next)
                 .addToBackStack(null)
                 .commit();

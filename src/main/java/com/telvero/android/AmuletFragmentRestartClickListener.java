@@ -28,8 +28,7 @@ final class AmuletFragmentRestartClickListener implements View.OnClickListener {
                   FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         final Fragment next = new RestartFragment();
-        final FragmentManager fragmentManager = fm;
-        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+        final FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(R.id.container, next)
                 .addToBackStack(null)
                 .commit();

@@ -406,7 +406,7 @@ public class ChooseFragment extends Fragment {
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
-            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // add, not replace, so this fragment stays in the container beneath LoadFragment.
             transaction.add(R.id.container, narrower);
             // Recorded on the back stack so that popping it removes LoadFragment again.

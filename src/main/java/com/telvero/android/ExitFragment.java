@@ -51,8 +51,7 @@ public class ExitFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.activity_exit, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_exit, container, false);
     }
 
     @Override
@@ -86,7 +85,7 @@ public class ExitFragment extends Fragment {
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
-            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // replace removes this fragment from the container, so nothing of the exit screen
             // stays underneath.
             transaction.replace(R.id.container, origin);

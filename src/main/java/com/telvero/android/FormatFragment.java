@@ -69,8 +69,7 @@ public class FormatFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(R.layout.activity_format, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.activity_format, container, false);
     }
 
     @Override

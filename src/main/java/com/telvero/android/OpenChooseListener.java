@@ -29,7 +29,7 @@ public final class OpenChooseListener implements View.OnClickListener {
             // can undo.
             if (fragmentManager.getBackStackEntryCount() > 0)
                 fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            FragmentTransaction transaction = stoneFragment.getParentFragmentManager().beginTransaction();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(R.id.container, chooseFragment);
             transaction.addToBackStack(null);
             transaction.commit();

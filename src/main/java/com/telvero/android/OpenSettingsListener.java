@@ -24,7 +24,7 @@ public final class OpenSettingsListener implements View.OnClickListener {
         if (fragmentManager.getBackStackEntryCount() > 0)
             fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
-        FragmentTransaction transaction = stoneFragment.getParentFragmentManager().beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds on top of the current screen instead of replacing it, so Back removes only
         // settings.
         transaction.add(R.id.container, settingsFragment);
