@@ -21,18 +21,18 @@ import java.util.List;
 
 /**
  * Expandable list adapter. All five lists are read at the same position, so each must have at
- * least as many entries as data1, which alone sets the row count.
+ * least as many entries as titles, which alone sets the row count.
  */
 public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // data is passed into the constructor
-    public MyRecyclerViewAdapter(Context context, List<String> data1, List<String> data2,List<String> data3,List<Boolean> data4, List<String> data5, RecyclerView recyclerView) {
+    public MyRecyclerViewAdapter(Context context, List<String> titles, List<String> unlockTimes,List<String> explanations,List<Boolean> unlocked, List<String> difficulties, RecyclerView recyclerView) {
         this.mInflater = LayoutInflater.from(context);
-        this.mData = data1;
-        this.mData2 = data2;
-        this.mData3 = data3;
-        this.mData4 = data4;
-        this.mData5 = data5;
+        this.mTitles = titles;
+        this.mUnlockTimes = unlockTimes;
+        this.mExplanations = explanations;
+        this.mUnlocked = unlocked;
+        this.mDifficulties = difficulties;
         this.context = context;
         this.recyclerView = recyclerView;
     }
@@ -61,22 +61,22 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         ViewHolder ViewHolder = (ViewHolder) holder;
 
-        String animal_name = mData.get(position);
-        String animal_gender = mData2.get(position);
-        String animal_age = mData3.get(position);
-        // Entries in data4 must be non-null, because the Boolean is unboxed in the if below.
-        Boolean checkmark = mData4.get(position);
-        String note_text = mData5.get(position);
+        String title = mTitles.get(position);
+        String unlock_time = mUnlockTimes.get(position);
+        String explanation = mExplanations.get(position);
+        // Entries in unlocked must be non-null, because the Boolean is unboxed in the if below.
+        Boolean checkmark = mUnlocked.get(position);
+        String difficulty = mDifficulties.get(position);
 
-        ViewHolder.myTextView.setText(animal_name);
-        ViewHolder.myTextView2.setText(animal_gender);
-        ViewHolder.goomba.setText(animal_age);
-        ViewHolder.boomba.setText(note_text);
+        ViewHolder.titleText.setText(title);
+        ViewHolder.unlockTimeText.setText(unlock_time);
+        ViewHolder.goomba.setText(explanation);
+        ViewHolder.boomba.setText(difficulty);
 
         if (checkmark) {
-            ViewHolder.myImageView.setImageResource(R.drawable.checkgold2);
+            ViewHolder.checkmarkImage.setImageResource(R.drawable.checkgold2);
         } else {
-            ViewHolder.myImageView.setImageResource(R.drawable.uncheckgold2);
+            ViewHolder.checkmarkImage.setImageResource(R.drawable.uncheckgold2);
         }
 
         // Only one row is expanded at a time. goomba, boomba, active_tag and note are visible only
@@ -106,8 +106,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         });
 
         // These are size offsets added to the user's font scale; see text_format.
-        text_format(ViewHolder.myTextView, -1);
-        text_format(ViewHolder.myTextView2, -3);
+        text_format(ViewHolder.titleText, -1);
+        text_format(ViewHolder.unlockTimeText, -3);
         text_format(ViewHolder.goomba, -2);
         text_format(ViewHolder.boomba, -5);
     }
@@ -115,15 +115,15 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // total number of rows
     @Override
     public int getItemCount() {
-        return mData.size();
+        return mTitles.size();
     }
 
 
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public TextView myTextView;
-        public TextView myTextView2;
-        public ImageView myImageView;
+        public TextView titleText;
+        public TextView unlockTimeText;
+        public ImageView checkmarkImage;
         public TextView goomba;
         public TextView boomba;
         public ImageView active_tag;
@@ -132,9 +132,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(View itemView) {
             super(itemView);
 
-            myTextView = itemView.findViewById(R.id.tvAnimalName);
-            myTextView2 = itemView.findViewById(R.id.tvAnimalGender);
-            myImageView = itemView.findViewById(R.id.tvAnimalAge);
+            titleText = itemView.findViewById(R.id.tvAnimalName);
+            unlockTimeText = itemView.findViewById(R.id.tvAnimalGender);
+            checkmarkImage = itemView.findViewById(R.id.tvAnimalAge);
             goomba = itemView.findViewById(R.id.goomba);
             boomba = itemView.findViewById(R.id.boomba);
             active_tag = itemView.findViewById(R.id.active_tag);
@@ -154,11 +154,11 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     // data is passed into the constructor
     public LayoutInflater mInflater;
-    public List<String> mData;
-    public List<String> mData2;
-    public List<String> mData3;
-    public List<Boolean> mData4;
-    public List<String> mData5;
+    public List<String> mTitles;
+    public List<String> mUnlockTimes;
+    public List<String> mExplanations;
+    public List<Boolean> mUnlocked;
+    public List<String> mDifficulties;
     public ItemClickListener mClickListener;
     public Context context;
 
