@@ -107,48 +107,47 @@ public class AchievementsFragment extends Fragment implements MyRecyclerViewAdap
         }
 
         // This calls all achievement titles from the strings.xml file
-        for (String copied: achievement_list)
+        for (String entry: achievement_list)
         {
             // getIdentifier returns 0 when no string named achievement_title_<entry> exists, and
             // getString(0) then throws. Every entry therefore needs its title, explanation and
             // difficulty strings.
-            int resID = getResources().getIdentifier("achievement_title_"+copied, "string", mCallback.mContext().getPackageName());
+            int resID = getResources().getIdentifier("achievement_title_"+entry, "string", mCallback.mContext().getPackageName());
             achievement_titles.add(getString(resID));
         }
         // This loads the achievement statuses
-        for (String copied: achievement_list)
+        for (String entry: achievement_list)
         {
             // The unlock flag is stored under the bare entry name, and a missing flag counts as
             // locked.
-            has_unlocked_achievement.add(mCallback.get(copied, false));
+            has_unlocked_achievement.add(mCallback.get(entry, false));
         }
         // This loads the datestamps and converts them as necessary
         for (int i = 0; i < 20; i++)
         {
             if (has_unlocked_achievement.get(i)) {
-                String resID;
-                resID = "time" + achievement_list.get(i);
+                String time_key = "time" + achievement_list.get(i);
                 // The unlock time is stored under "time" plus the entry name, as epoch
                 // milliseconds. It is read only for unlocked entries; a missing value uses the 0
                 // default, which is formatted as the epoch.
-                long temp_long = mCallback.get(resID, 0L);
+                long unlock_time = mCallback.get(time_key, 0L);
                 // PrettyTime formats relative to the current moment, so an unlock two days ago
                 // reads as "2 days ago" in English.
-                unlock_times.add(getString(R.string.achievement_unlocked, prettyTime.format(new Date(temp_long))));
+                unlock_times.add(getString(R.string.achievement_unlocked, prettyTime.format(new Date(unlock_time))));
             }else{
                 unlock_times.add(getString(R.string.achievement_locked));
             }
         }
         // This calls all achievement explanations from the strings.xml file
-        for (String copied: achievement_list)
+        for (String entry: achievement_list)
         {
-            int resID = getResources().getIdentifier("achievement_explanation_"+copied, "string", mCallback.mContext().getPackageName());
+            int resID = getResources().getIdentifier("achievement_explanation_"+entry, "string", mCallback.mContext().getPackageName());
             achievement_explanations.add(getString(resID));
         }
         // This calls all achievement difficulties from the strings.xml file
-        for (String copied: achievement_list)
+        for (String entry: achievement_list)
         {
-            int resID = getResources().getIdentifier("achievement_difficulty_"+copied, "string", mCallback.mContext().getPackageName());
+            int resID = getResources().getIdentifier("achievement_difficulty_"+entry, "string", mCallback.mContext().getPackageName());
             achievement_difficulties.add(getString(resID));
         }
 
