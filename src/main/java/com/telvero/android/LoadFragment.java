@@ -22,7 +22,7 @@ public class LoadFragment extends Fragment {
         void text_format(TextView textView, int text_size_flow);
         void text_format(TextView textView);
         void button_animation(View view);
-        void copy_from_checkpoint(String chapter);
+        void copy_from_checkpoint(String checkpoint);
         String c1_checkpoint();
         String c2_checkpoint();
         void set(String key, int value);
@@ -85,23 +85,23 @@ public class LoadFragment extends Fragment {
 
             mCallback.play_woo();
 
-            String chapter, lives;
+            String checkpoint, lives_key;
 
             // Chapter 2 restores its own checkpoint; any other chapter_number, also the default 1
             // when the key is unset, restores chapter 1's.
             if (mCallback.get("chapter_number", 1) != 2) {
-                chapter = mCallback.c1_checkpoint();
-                lives = "lives_1";
+                checkpoint = mCallback.c1_checkpoint();
+                lives_key = "lives_1";
             } else {
-                chapter = mCallback.c2_checkpoint();
-                lives = "lives_2";
+                checkpoint = mCallback.c2_checkpoint();
+                lives_key = "lives_2";
             }
 
-            mCallback.copy_from_checkpoint(chapter);
+            mCallback.copy_from_checkpoint(checkpoint);
 
             // The load spends one of the chapter's checkpoint uses. Stored before the activity is
             // finished, so it is in place when the new instance starts.
-            mCallback.set(lives, mCallback.get(lives, 3) - 1);
+            mCallback.set(lives_key, mCallback.get(lives_key, 3) - 1);
 
             // The cast requires the fragment to be hosted by an AppCompatActivity.
             AppCompatActivity activity = (AppCompatActivity) getContext();
