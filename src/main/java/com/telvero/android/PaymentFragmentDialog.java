@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 public class PaymentFragmentDialog extends Dialog {
     public final PaymentFragment fragment;
 
-    public PaymentFragmentDialog(@NonNull Context context, int font_used, final PaymentFragment fragment) {
-        super(context, font_used);
+    public PaymentFragmentDialog(@NonNull Context context, int themeResId, final PaymentFragment fragment) {
+        super(context, themeResId);
         this.fragment = fragment;
     }
 
