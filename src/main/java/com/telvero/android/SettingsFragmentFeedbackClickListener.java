@@ -13,7 +13,7 @@ public final class SettingsFragmentFeedbackClickListener implements View.OnClick
     @Override public final void onClick(View view) { final SettingsFragment f=fragment;
         if (!f.mCallback.click_moderator()) {
             f.mCallback.play_click();
-            final String text = "https://app.example/feedback"; final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(text));
+            final String link = "https://app.example/feedback"; final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             // The intent first targets one browser package. If no activity matches, the package is
             // cleared and any app that handles the link is used.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); intent.setPackage("com.android.chrome");
