@@ -59,7 +59,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
 
-        ViewHolder ViewHolder = (ViewHolder) holder;
+        ViewHolder viewHolder = (ViewHolder) holder;
 
         String title = mTitles.get(position);
         String unlock_time = mUnlockTimes.get(position);
@@ -68,29 +68,29 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Boolean checkmark = mUnlocked.get(position);
         String difficulty = mDifficulties.get(position);
 
-        ViewHolder.titleText.setText(title);
-        ViewHolder.unlockTimeText.setText(unlock_time);
-        ViewHolder.goomba.setText(explanation);
-        ViewHolder.boomba.setText(difficulty);
+        viewHolder.titleText.setText(title);
+        viewHolder.unlockTimeText.setText(unlock_time);
+        viewHolder.goomba.setText(explanation);
+        viewHolder.boomba.setText(difficulty);
 
         if (checkmark) {
-            ViewHolder.checkmarkImage.setImageResource(R.drawable.checkgold2);
+            viewHolder.checkmarkImage.setImageResource(R.drawable.checkgold2);
         } else {
-            ViewHolder.checkmarkImage.setImageResource(R.drawable.uncheckgold2);
+            viewHolder.checkmarkImage.setImageResource(R.drawable.uncheckgold2);
         }
 
         // Only one row is expanded at a time. goomba, boomba, active_tag and note are visible only
         // on that row.
         final boolean isExpanded = position == mExpandedPosition;
-        ViewHolder.goomba.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+        viewHolder.goomba.setVisibility(isExpanded?View.VISIBLE:View.GONE);
 
-        ViewHolder.boomba.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+        viewHolder.boomba.setVisibility(isExpanded?View.VISIBLE:View.GONE);
 
-        ViewHolder.active_tag.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+        viewHolder.active_tag.setVisibility(isExpanded?View.VISIBLE:View.GONE);
 
-        ViewHolder.note.setVisibility(isExpanded?View.VISIBLE:View.GONE);
+        viewHolder.note.setVisibility(isExpanded?View.VISIBLE:View.GONE);
 
-        ViewHolder.itemView.setActivated(isExpanded);
+        viewHolder.itemView.setActivated(isExpanded);
 
         // Recorded during binding, so it reflects the expanded row as last drawn.
         if (isExpanded)
@@ -99,17 +99,17 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Tapping the expanded row collapses it to -1; tapping another row expands that row. Both
         // the old and new positions are rebound. Example: row 2 is open and row 5 is tapped, so
         // mExpandedPosition becomes 5 and rows 2 and 5 are redrawn.
-        ViewHolder.itemView.setOnClickListener(v -> {
+        viewHolder.itemView.setOnClickListener(v -> {
             mExpandedPosition = isExpanded ? -1:position;
             notifyItemChanged(previousExpandedPosition);
             notifyItemChanged(position);
         });
 
         // These are size offsets added to the user's font scale; see text_format.
-        text_format(ViewHolder.titleText, -1);
-        text_format(ViewHolder.unlockTimeText, -3);
-        text_format(ViewHolder.goomba, -2);
-        text_format(ViewHolder.boomba, -5);
+        text_format(viewHolder.titleText, -1);
+        text_format(viewHolder.unlockTimeText, -3);
+        text_format(viewHolder.goomba, -2);
+        text_format(viewHolder.boomba, -5);
     }
 
     // total number of rows
