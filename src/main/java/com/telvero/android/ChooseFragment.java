@@ -396,7 +396,7 @@ public class ChooseFragment extends Fragment {
         }
 
         if (lives > 0) {
-            Fragment narrower = new LoadFragment();
+            Fragment loadFragment = new LoadFragment();
             FragmentManager fragmentManager = getParentFragmentManager();
 
             // Clears every back stack entry, because a null name with POP_BACK_STACK_INCLUSIVE
@@ -408,7 +408,7 @@ public class ChooseFragment extends Fragment {
 
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             // add, not replace, so this fragment stays in the container beneath LoadFragment.
-            transaction.add(R.id.container, narrower);
+            transaction.add(R.id.container, loadFragment);
             // Recorded on the back stack so that popping it removes LoadFragment again.
             transaction.addToBackStack(null);
             transaction.commit();
