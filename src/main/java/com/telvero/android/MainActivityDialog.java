@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 public class MainActivityDialog extends Dialog {
     public final MainActivity activity;
 
-    public MainActivityDialog(@NonNull Context context, int theme_res_id, final MainActivity activity) {
-        super(context, theme_res_id);
+    public MainActivityDialog(@NonNull Context context, int themeResId, final MainActivity activity) {
+        super(context, themeResId);
         this.activity = activity;
     }
 
