@@ -436,17 +436,17 @@ public class DrakiarFragment extends Fragment {
             dialog.setContentView(R.layout.dialog_achievement_complete);
             
             TextView achievement_hint =
-                        (TextView) dialog.findViewById(R.id.achievement_hint);
+                        dialog.findViewById(R.id.achievement_hint);
             achievement_hint.setText(getString(title_key));
             mCallback.text_format(achievement_hint, -1, true);
             
             TextView achievement_description =
-                        (TextView) dialog.findViewById(R.id.achievement_description);
+                        dialog.findViewById(R.id.achievement_description);
             achievement_description.setText(explanation_key);
             mCallback.text_format(achievement_description, -5, true);
             
             TextView achievement_unlocked_announcement =
-                (TextView) dialog.findViewById(R.id.achievement_unlocked_announcement);
+                dialog.findViewById(R.id.achievement_unlocked_announcement);
             mCallback.text_format(
                 achievement_unlocked_announcement, -4, true
             );
@@ -458,7 +458,7 @@ public class DrakiarFragment extends Fragment {
                 )
             );
                 
-            final ImageView ribbon = (ImageView) dialog.findViewById(R.id.ribbon);
+            final ImageView ribbon = dialog.findViewById(R.id.ribbon);
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {

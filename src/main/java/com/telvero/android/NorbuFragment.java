@@ -752,14 +752,14 @@ public class NorbuFragment extends Fragment {
                 return true;
             }
         };
-        pause_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        pause_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pause_dialog.setContentView(R.layout.dialog_pause);
 
         //General buttons and texts
-        final ImageView colophon_button=(ImageView) pause_dialog.findViewById(R.id.colophon);
-        final ImageView restore_button=(ImageView) pause_dialog.findViewById(R.id.restore);
-        final ImageView checkpoints=(ImageView) pause_dialog.findViewById(R.id.checkpoints);
-        final ImageView settings=(ImageView) pause_dialog.findViewById(R.id.settings);
+        final ImageView colophon_button=pause_dialog.findViewById(R.id.colophon);
+        final ImageView restore_button=pause_dialog.findViewById(R.id.restore);
+        final ImageView checkpoints=pause_dialog.findViewById(R.id.checkpoints);
+        final ImageView settings=pause_dialog.findViewById(R.id.settings);
         final TextView continue_text = pause_dialog.findViewById(R.id.continue_text);
         final TextView interlude_text = pause_dialog.findViewById(R.id.interlude_text);
         final TextView chapter_text = pause_dialog.findViewById(R.id.chapter_text);
@@ -1415,7 +1415,7 @@ public class NorbuFragment extends Fragment {
 
             //Achievement dialog
             final Dialog achievement_dialog = new NorbuFragmentDialog(mCallback.mContext(), R.style.AppTheme, this);
-            achievement_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+            achievement_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             achievement_dialog.setContentView(R.layout.dialog_achievement_complete);
 
             //Defining texts
@@ -1506,7 +1506,7 @@ public class NorbuFragment extends Fragment {
      */
     private void colophon() {
         Dialog colophon_diag = new Dialog(mCallback.mContext(),R.style.AppTheme);
-        colophon_diag.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        colophon_diag.requestWindowFeature(Window.FEATURE_NO_TITLE);
         colophon_diag.setContentView(R.layout.fragment_colophon);
 
         colophon_diag.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
@@ -1588,7 +1588,7 @@ public class NorbuFragment extends Fragment {
             }
         };
 
-        tutorial_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        tutorial_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         tutorial_dialog.setContentView(R.layout.dialog_tutorial_stats2);
 
         //Defining texts
@@ -1687,7 +1687,7 @@ public class NorbuFragment extends Fragment {
             }
         };
 
-        backpack_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        backpack_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         backpack_dialog.setContentView(R.layout.dialog_backpack);
         backpack_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
 
@@ -2019,7 +2019,7 @@ public class NorbuFragment extends Fragment {
                 return true;
             }
         };
-        ghost_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        ghost_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ghost_dialog.setContentView(R.layout.dialog_ghost);
         ghost_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
         // Plays the ghost sound and brings in the ghost's text and icon.
@@ -4326,7 +4326,7 @@ public class NorbuFragment extends Fragment {
     public final void victory() {
 
         final Dialog victory_dialog = new Dialog(mCallback.mContext(),R.style.AppTheme);
-        victory_dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        victory_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         victory_dialog.setContentView(R.layout.dialog_victory);
         victory_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
 
