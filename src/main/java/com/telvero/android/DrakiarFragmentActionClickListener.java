@@ -3,6 +3,7 @@ package com.telvero.android;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
@@ -77,8 +78,8 @@ public final class DrakiarFragmentActionClickListener implements
             case 223:
                 if (!drakiarFragment.mCallback.click_moderator()) {
                     final Dialog victoryDialog = new Dialog(drakiarFragment.mCallback.mContext(),  R.style.AppTheme);
-                    // 1 is Window.FEATURE_NO_TITLE. It has to come before setContentView.
-                    victoryDialog.requestWindowFeature(1);
+                    // It has to come before setContentView.
+                    victoryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     victoryDialog.setContentView(R.layout.dialog_victory);
                     victoryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(drakiarFragment.getResources().getColor(R.color.creamy_overlay)));
                     drakiarFragment.mCallback.play_achievement();
@@ -107,14 +108,14 @@ public final class DrakiarFragmentActionClickListener implements
                             victoryDialog));
                     // The text grows from 30% to full size around its centre over 500 ms.
                     // fillAfter holds the final size.
-                    final ScaleAnimation scale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, 1,
-                            0.5f, 1, 0.5f);
+                    final ScaleAnimation scale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, Animation.RELATIVE_TO_SELF,
+                            0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                     scale.setDuration(500L);
                     scale.setFillAfter(true);
                     // Both texts are made visible before show, and the animations are handed to
                     // the show listener.
-                    victoryText.setVisibility(0);
-                    victoryExplanationText.setVisibility(0);
+                    victoryText.setVisibility(View.VISIBLE);
+                    victoryExplanationText.setVisibility(View.VISIBLE);
                     victoryDialog.setOnShowListener(new
                             DrakiarFragmentVictoryShowListener(victoryText,
                             scale, victoryExplanationText, moveText, animation, stayText));

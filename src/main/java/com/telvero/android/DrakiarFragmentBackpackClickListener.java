@@ -3,6 +3,7 @@ package com.telvero.android;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -26,8 +27,8 @@ public final class DrakiarFragmentBackpackClickListener implements
         if (!drakiarFragment.mCallback.click_moderator()) {
             final Dialog backpackDialog = new DrakiarFragmentDialog(drakiarFragment, drakiarFragment.mCallback.mContext(),
                     R.style.AppTheme);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            backpackDialog.requestWindowFeature(1);
+            // It must be requested before setContentView.
+            backpackDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             backpackDialog.setContentView(R.layout.dialog_backpack);
             final TextView backpackItems = backpackDialog.findViewById(R.id.backpackitems);
             drakiarFragment.mCallback.text_format(backpackItems, -1);

@@ -3,7 +3,9 @@ package com.telvero.android;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -32,9 +34,9 @@ public final class DrakiarFragmentGhostShowListener implements
         ghostIcon.clearAnimation();
         // The text scales from 30% to full size around its centre over 500 ms. fillAfter keeps it
         // at full size.
-        final ScaleAnimation victoryScale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, 1, 0.5f, 1, 0.5f);
+        final ScaleAnimation victoryScale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         victoryScale.setDuration(500L);
-        ghostText.setVisibility(0);
+        ghostText.setVisibility(View.VISIBLE);
         victoryScale.setFillAfter(true);
         ghostText.startAnimation(victoryScale);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -51,7 +53,7 @@ public final class DrakiarFragmentGhostShowListener implements
         final AlphaAnimation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeAnimation.setDuration(1000L);
         dummyAnimation.addAnimation(fadeAnimation);
-        ghostIcon.setVisibility(0);
+        ghostIcon.setVisibility(View.VISIBLE);
         dummyAnimation.setFillAfter(true);
         dummyAnimation.setDuration(1000L);
         ghostIcon.startAnimation(dummyAnimation);

@@ -1,5 +1,6 @@
 package com.telvero.android;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -23,11 +24,10 @@ public final class DrakiarFragmentRevealRunnable implements Runnable {
         final TextView textView = this.view;
         final Animation animation = this.animation;
         final TextView textView2 = this.view1;
-        // 0 is View.VISIBLE. Each view is shown before its animation starts, so the animation can
-        // be seen.
-        textView.setVisibility(0);
+        // Each view is shown before its animation starts, so the animation can be seen.
+        textView.setVisibility(View.VISIBLE);
         textView.startAnimation(animation);
-        textView2.setVisibility(0);
+        textView2.setVisibility(View.VISIBLE);
         textView2.startAnimation(animation);
     }
 }

@@ -1,5 +1,6 @@
 package com.telvero.android;
 
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -17,8 +18,8 @@ public final class DrakiarFragmentSpinRunnable implements Runnable {
         final DrakiarFragment drakiarFragment = this.fragment;
         final ImageView view = this.view;
         // The image turns 380 degrees in 760 ms, which is half a degree per millisecond. It pivots
-        // on its own centre because 1 means relative to self.
-        final RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 380.0F, 1, 0.5F, 1, 0.5F);
+        // on its own centre.
+        final RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 380.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(760L);
         rotateAnimation.setAnimationListener(new DrakiarFragmentShakeListener(drakiarFragment, view));
         view.startAnimation(rotateAnimation);

@@ -2539,7 +2539,7 @@ public class NorbuFragment extends Fragment {
         final Spanned original;
         // The Html.fromHtml overload that takes flags exists only from API 24. Older devices use
         // the single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             original = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else {
             original = Html.fromHtml(text);
@@ -2714,7 +2714,7 @@ public class NorbuFragment extends Fragment {
         final TextView i=notification_text;
 
         final Spanned original;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             original = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else {
             original = Html.fromHtml(text);
