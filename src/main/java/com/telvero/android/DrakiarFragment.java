@@ -794,8 +794,6 @@ public class DrakiarFragment extends Fragment {
 		}
 ///////////////////////////////////////////////////////////////////////////////////////////////////	
 	public final void connection_snack(String message)			{
-		TextView display = notification_text;
-
 		Spanned notification;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) 	{
 			notification = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY);
@@ -818,7 +816,7 @@ public class DrakiarFragment extends Fragment {
         // Image spans are sized to the notification view's line height. The view is made visible
         // only after its text is set.
         add_image_spans(content, notification_text.getLineHeight());
-        display.setText(content);
+        notification_text.setText(content);
 
 		notification_text.setVisibility(View.VISIBLE);
 		}
@@ -850,8 +848,7 @@ public class DrakiarFragment extends Fragment {
 		// resource exists getIdentifier returns 0 and getString throws
 		// Resources.NotFoundException.
 		int resID = getResources().getIdentifier("P"+a,"string", mCallback.mContext().getPackageName());
-		String temp= getResources().getString(resID);
-		drakiar_text.setText(createHTMLText(temp));
+		drakiar_text.setText(createHTMLText(getResources().getString(resID)));
 
 		}
 ///////////////////////////////////////////////////////////////////////////////////////////////////

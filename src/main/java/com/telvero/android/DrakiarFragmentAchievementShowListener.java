@@ -21,10 +21,8 @@ public final class DrakiarFragmentAchievementShowListener implements
      */
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        final DrakiarFragment drakiarFragment = this.fragment;
-        final ImageView imageView = this.view;
-        drakiarFragment.mCallback.play_achievement();
-        new Handler().postDelayed(new DrakiarFragmentSpinRunnable(drakiarFragment,
-                imageView), 2000L);
+        this.fragment.mCallback.play_achievement();
+        new Handler().postDelayed(new DrakiarFragmentSpinRunnable(this.fragment,
+                this.view), 2000L);
     }
 }

@@ -15,14 +15,13 @@ public final class DrakiarFragmentAmuletClickListener implements
 
     @Override // android.view.View.OnClickListener
     public final void onClick(final View v) {
-        final DrakiarFragment d = this.fragment;
-        if (!d.mCallback.click_moderator()) {
+        if (!fragment.mCallback.click_moderator()) {
             // While c1_ghost is set, the ghost dialog shows instead of the amulet screen.
-            if (d.mCallback.get("c1_ghost", false)) {
-                d.ghost();
+            if (fragment.mCallback.get("c1_ghost", false)) {
+                fragment.ghost();
             } else {
                 final AmuletFragment fragment3_b = new AmuletFragment();
-                final FragmentManager transaction3_b = d.getParentFragmentManager();
+                final FragmentManager transaction3_b = fragment.getParentFragmentManager();
                 final FragmentTransaction transaction3_b_b = transaction3_b.beginTransaction();
                 // The amulet screen is added over the container rather than replacing it, and the
                 // back-stack entry lets Back return here.

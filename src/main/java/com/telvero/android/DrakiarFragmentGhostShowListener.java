@@ -25,11 +25,9 @@ public final class DrakiarFragmentGhostShowListener implements
 
     @Override
     public final void onShow(final DialogInterface dialogInterface) {
-        final DrakiarFragment drakiarFragment = this.fragment;
-        final Dialog ghostDialog = this.dialog;
-        drakiarFragment.mCallback.play_ghost();
-        final ImageView ghostIcon = ghostDialog.findViewById(R.id.ghost_icon);
-        final TextView ghostText = ghostDialog.findViewById(R.id.ghost_text);
+        this.fragment.mCallback.play_ghost();
+        final ImageView ghostIcon = this.dialog.findViewById(R.id.ghost_icon);
+        final TextView ghostText = this.dialog.findViewById(R.id.ghost_text);
         ghostText.clearAnimation();
         ghostIcon.clearAnimation();
         // The text scales from 30% to full size around its centre over 500 ms. fillAfter keeps it
@@ -40,7 +38,7 @@ public final class DrakiarFragmentGhostShowListener implements
         victoryScale.setFillAfter(true);
         ghostText.startAnimation(victoryScale);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
-        drakiarFragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        this.fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The icon starts half the screen width below its place, for example 540 px on a display
         // 1080 px wide.
         final float postDistance = displayMetrics.widthPixels / 2.0f;

@@ -21,13 +21,10 @@ public final class DrakiarFragmentRevealRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        final TextView textView = this.view;
-        final Animation animation = this.animation;
-        final TextView textView2 = this.view1;
         // Each view is shown before its animation starts, so the animation can be seen.
-        textView.setVisibility(View.VISIBLE);
-        textView.startAnimation(animation);
-        textView2.setVisibility(View.VISIBLE);
-        textView2.startAnimation(animation);
+        view.setVisibility(View.VISIBLE);
+        view.startAnimation(animation);
+        view1.setVisibility(View.VISIBLE);
+        view1.startAnimation(animation);
     }
 }

@@ -15,13 +15,11 @@ public final class DrakiarFragmentSpinRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        final DrakiarFragment drakiarFragment = this.fragment;
-        final ImageView view = this.view;
         // The image turns 380 degrees in 760 ms, which is half a degree per millisecond. It pivots
         // on its own centre.
         final RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 380.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(760L);
-        rotateAnimation.setAnimationListener(new DrakiarFragmentShakeListener(drakiarFragment, view));
+        rotateAnimation.setAnimationListener(new DrakiarFragmentShakeListener(this.fragment, view));
         view.startAnimation(rotateAnimation);
     }
 }

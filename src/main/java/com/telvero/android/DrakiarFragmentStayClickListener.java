@@ -22,11 +22,10 @@ public final class DrakiarFragmentStayClickListener implements
 
     @Override
     public final void onClick(final View view) {
-        final DrakiarFragment drakiarFragment = this.fragment;
-        drakiarFragment.mCallback.play_click();
+        this.fragment.mCallback.play_click();
         this.dialog.dismiss();
         final AmuletFragment amuletFragment = new AmuletFragment();
-        final FragmentManager manager = drakiarFragment.getParentFragmentManager();
+        final FragmentManager manager = this.fragment.getParentFragmentManager();
         final FragmentTransaction transaction = manager.beginTransaction();
         // Added on the back stack, so Back returns to the chapter.
         transaction.add(R.id.container, amuletFragment, "AmuletFragment");

@@ -13,10 +13,9 @@ public final class DrakiarFragmentTutorialClickListener implements
 
     @Override
     public final void onClick(final View view) {
-        final DrakiarFragment drakiarFragment = this.fragment;
         // A true result from click_moderator suppresses the tutorial stats dialog for this click.
-        if (!drakiarFragment.mCallback.click_moderator()) {
-            drakiarFragment.dialog_tutorial_stats();
+        if (!this.fragment.mCallback.click_moderator()) {
+            this.fragment.dialog_tutorial_stats();
         }
     }
 }

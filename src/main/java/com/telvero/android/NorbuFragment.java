@@ -1557,9 +1557,7 @@ public class NorbuFragment extends Fragment {
         regular_sound(true);
         check_animation();
 
-        int i = (mCallback.get("c2_agility",20));
-
-        if (i>=agile) {
+        if (mCallback.get("c2_agility",20)>=agile) {
             mCallback.set("c2_paragraph",not_agile);
             connection_snack("You were agile enough!");
         } else {
@@ -2711,8 +2709,6 @@ public class NorbuFragment extends Fragment {
      * lasts until the next choice.
      */
     public final void connection_snack(String text) {
-        final TextView i=notification_text;
-
         final Spanned original;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             original = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
@@ -2733,9 +2729,9 @@ public class NorbuFragment extends Fragment {
         // Sized to the notification's own line height, unlike createHTMLText, which always uses
         // norbu_text.
         add_image_spans(spannable, notification_text.getLineHeight());
-        i.setText(spannable);
+        notification_text.setText(spannable);
 
-        i.setVisibility(View.VISIBLE);
+        notification_text.setVisibility(View.VISIBLE);
     }
 
     public final void button_action(int button_number) {
