@@ -1515,11 +1515,11 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Magic at or above who_powerful leads to the paragraph passed as powerless, and anything
-     * lower leads to more_powerful. With magic 40 and a threshold of 45, the player goes to
-     * more_powerful.
+     * Magic at or above needed leads to the paragraph passed as win, and anything
+     * lower leads to lose. With magic 40 and a threshold of 45, the player goes to
+     * lose.
      */
-    public final void magic_paragraph(int who_powerful, int powerless, int more_powerful) {
+    public final void magic_paragraph(int needed, int win, int lose) {
         if (mCallback.click_moderator()) {
             return;
         }
@@ -1527,11 +1527,11 @@ public class NorbuFragment extends Fragment {
         regular_sound(true);
         check_animation();
 
-        if (mCallback.get("c2_magic",40)>=who_powerful) {
-            mCallback.set("c2_paragraph",powerless);
+        if (mCallback.get("c2_magic",40)>=needed) {
+            mCallback.set("c2_paragraph",win);
             connection_snack("Your magical affinity was powerful enough!");
         } else {
-            mCallback.set("c2_paragraph",more_powerful);
+            mCallback.set("c2_paragraph",lose);
             connection_snack("Your magical affinity wasn't powerful enough\u2026");
         }
         button_landing();
@@ -1546,10 +1546,10 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Agility at or above agile leads to not_agile, and anything lower leads to too_agile. With
+     * Agility at or above needed leads to win, and anything lower leads to lose. With
      * agility 20 and a threshold of 20, the check passes.
      */
-    public final void agility_paragraph (int agile, int not_agile, int too_agile) {
+    public final void agility_paragraph (int needed, int win, int lose) {
         if (mCallback.click_moderator()) {
             return;
         }
@@ -1557,11 +1557,11 @@ public class NorbuFragment extends Fragment {
         regular_sound(true);
         check_animation();
 
-        if (mCallback.get("c2_agility",20)>=agile) {
-            mCallback.set("c2_paragraph",not_agile);
+        if (mCallback.get("c2_agility",20)>=needed) {
+            mCallback.set("c2_paragraph",win);
             connection_snack("You were agile enough!");
         } else {
-            mCallback.set("c2_paragraph",too_agile);
+            mCallback.set("c2_paragraph",lose);
             connection_snack("You weren't agile enough…");
         }
         button_landing();
@@ -2068,12 +2068,12 @@ public class NorbuFragment extends Fragment {
         // of winning is luck percent. With luck 50, draws 0 to 49 win and 50 to 99 lose. A luck of
         // 0 or less never wins, and a luck of 100 or more always wins.
         int rollables=mCallback.get("c2_luck",50)-1;
-        int unlucky=ValuesClass.rand.nextInt(100);
+        int roll=ValuesClass.rand.nextInt(100);
 
         boolean lucky_bastard;
         // Equal values count as a win. For example, luck 30 gives rollables 29, and a draw of 29
         // still wins.
-        if (unlucky>rollables) {
+        if (roll>rollables) {
             lucky_bastard=false;
         } else {
             lucky_bastard=true;
@@ -2090,12 +2090,12 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Adjusts a stat by flow_control, starting from its stored value. The defaults here are life
+     * Adjusts a stat by change, starting from its stored value. The defaults here are life
      * 30, magic 40, luck 50, agility 20, morale 30 and wealth 50. They must match the defaults
      * used in every other read in this class, or a fresh game shows one number and changes
      * another. An unknown stat starts from 0.
      */
-    public final void change_stat(final String stat, final int flow_control) {
+    public final void change_stat(final String stat, final int change) {
         change_stat(stat,
 
                 Objects.equals(stat, "c2_life") ?
@@ -2116,7 +2116,7 @@ public class NorbuFragment extends Fragment {
                 Objects.equals(stat, "c2_wealth") ?
                         mCallback.get("c2_wealth", 50) : 0
 
-                , flow_control);
+                , change);
     }
 
     /**
@@ -4438,17 +4438,17 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Stores i + flow_control as the new value of stat and refreshes that stat's badge. Nothing is
+     * Stores value + change as the new value of stat and refreshes that stat's badge. Nothing is
      * clamped, so values may drop below zero or rise past 100. Most callers pass the current value
-     * as i. initial_stat_paragraph passes a fixed base instead, so there the stored value is
+     * as value. initial_stat_paragraph passes a fixed base instead, so there the stored value is
      * replaced rather than adjusted.
      */
-    public final void change_stat(final String stat, int i, final int flow_control) {
-        i=i+flow_control;
+    public final void change_stat(final String stat, int value, final int change) {
+        value=value+change;
 
         // The value is written before the stat name is checked. An unknown key is therefore still
         // stored, and the final else branch then returns without touching any badge or animation.
-        mCallback.set(stat, i);
+        mCallback.set(stat, value);
 
         TextView badge;
         LottieAnimationView animation_seriously;
@@ -4458,7 +4458,7 @@ public class NorbuFragment extends Fragment {
 
             // Life at or below zero shows 0 in the empty colour, while the stored value may stay
             // negative. For example, 10 - 20 stores -10 but displays 0.
-            if (i<=0) {
+            if (value<=0) {
                 badge.setText(String.valueOf(0));
                 badge.setTextColor(getResources().getColor(R.color.stat_life_empty));
             } else {
@@ -4486,7 +4486,7 @@ public class NorbuFragment extends Fragment {
             badge=getView().findViewById(R.id.morale_badge);
             // Same rule as life: morale of 0 or below displays 0 in the morale empty colour, and
             // the negative value is kept as stored.
-            if (i<=0) {
+            if (value<=0) {
                 badge.setText(String.valueOf(0));
                 badge.setTextColor(getResources().getColor(R.color.stat_morale_empty));
             } else {

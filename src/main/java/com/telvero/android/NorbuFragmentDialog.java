@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 public class NorbuFragmentDialog extends Dialog {
     public final NorbuFragment fragment;
 
-    public NorbuFragmentDialog(@NonNull Context context, int font_used, final NorbuFragment fragment) {
-        super(context, font_used);
+    public NorbuFragmentDialog(@NonNull Context context, int themeResId, final NorbuFragment fragment) {
+        super(context, themeResId);
         this.fragment = fragment;
     }
 
