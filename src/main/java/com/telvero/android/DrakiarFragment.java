@@ -925,64 +925,64 @@ public class DrakiarFragment extends Fragment {
         // Dialog.onTouchEvent only receives touches no view in the window consumed, so this
         // closes the dialog on taps outside its views. The touch is consumed even when
         // click_moderator() blocks it.
-        final Dialog AmuletDialog = new DrakiarFragmentDialog(this, mCallback.mContext(), R.style.AppTheme);
+        final Dialog ghostDialog = new DrakiarFragmentDialog(this, mCallback.mContext(), R.style.AppTheme);
 
-        AmuletDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ghostDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        AmuletDialog.setContentView(R.layout.dialog_ghost);
-        AmuletDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
+        ghostDialog.setContentView(R.layout.dialog_ghost);
+        ghostDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.creamy_overlay)));
 
         // Every dismissal plays the click sound, so the touch, background and try-again handlers
         // below do not play it themselves.
-        AmuletDialog.setOnDismissListener(new DrakiarFragmentClickDismissListener(this));
+        ghostDialog.setOnDismissListener(new DrakiarFragmentClickDismissListener(this));
 
         // Runs on every show; looks up the dialog views here, once the content view is attached.
-        AmuletDialog.setOnShowListener(dialogInterface -> {
+        ghostDialog.setOnShowListener(dialogInterface -> {
             // Plays the ghost sound and brings in the ghost's text and icon.
-            new DrakiarFragmentGhostShowListener(this, AmuletDialog).onShow(dialogInterface);
+            new DrakiarFragmentGhostShowListener(this, ghostDialog).onShow(dialogInterface);
 
-            RelativeLayout background = AmuletDialog.findViewById(R.id.ghost_dialog_bckgrnd);
+            RelativeLayout background = ghostDialog.findViewById(R.id.ghost_dialog_bckgrnd);
 
             Animation ghost_animation = AnimationUtils.loadAnimation(mCallback.mContext(), R.anim.smooth_entry);
             // requireNonNull throws NullPointerException if dialog_ghost lacks this id, instead of
             // failing later in setOnClickListener.
             Objects.requireNonNull(background).startAnimation(ghost_animation);
 
-            View.OnClickListener dissmiss = view -> {
+            View.OnClickListener dismiss_listener = view -> {
                 if(mCallback.click_moderator()) return;
 
-                AmuletDialog.dismiss();
+                ghostDialog.dismiss();
             };
 
-            Objects.requireNonNull(background).setOnClickListener(dissmiss);
+            Objects.requireNonNull(background).setOnClickListener(dismiss_listener);
 
-            TextView try_again = AmuletDialog.findViewById(R.id.ghost_reverse);
+            TextView try_again = ghostDialog.findViewById(R.id.ghost_reverse);
 
             Objects.requireNonNull(try_again).setOnClickListener(view -> {
                 if(mCallback.click_moderator()) return;
                 else {
                     // cancel() also dismisses; it differs from dismiss() only by notifying a
                     // cancel listener, and none is registered on this dialog.
-                    AmuletDialog.cancel();
+                    ghostDialog.cancel();
                 }
             });
         });
 
-        AmuletDialog.show();
+        ghostDialog.show();
 
         // Cleared right after show(), before the fragment transaction is committed.
         mCallback.set("c1_ghost", false);
 
         // Open the amulet fragment
-        AmuletFragment myFragment = new AmuletFragment();
-        FragmentManager fm = getParentFragmentManager();
-        FragmentTransaction casa = fm.beginTransaction();
+        AmuletFragment amuletFragment = new AmuletFragment();
+        FragmentManager manager = getParentFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         // add rather than replace keeps this fragment under AmuletFragment; with addToBackStack,
         // Back pops only AmuletFragment and returns here. The dialog is a separate window, so it
         // stays above the new fragment until closed.
-        casa.add(R.id.container, myFragment, "AmuletFragment");
-        casa.addToBackStack(null);
-        casa.commit();
+        transaction.add(R.id.container, amuletFragment, "AmuletFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

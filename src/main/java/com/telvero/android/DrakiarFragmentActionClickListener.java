@@ -63,12 +63,12 @@ public final class DrakiarFragmentActionClickListener implements
                     if (drakiarFragment.mCallback.get("c1_ghost", false)) {
                         drakiarFragment.ghost();
                     } else {
-                        final AmuletFragment fragment3_b = new AmuletFragment();
-                        final FragmentManager transaction = drakiarFragment.getParentFragmentManager();
-                        final FragmentTransaction transaction3_b = transaction.beginTransaction();
-                        transaction3_b.add(R.id.container,  fragment3_b, "AmuletFragment");
-                        transaction3_b.addToBackStack(null);
-                        transaction3_b.commit();
+                        final AmuletFragment amuletFragment = new AmuletFragment();
+                        final FragmentManager manager = drakiarFragment.getParentFragmentManager();
+                        final FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.add(R.id.container,  amuletFragment, "AmuletFragment");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                     }
                 }
                 // The flag is set even when the click is moderated, so listed paragraphs never

@@ -9,8 +9,8 @@ public final class DrakiarFragmentAmuletClickListener implements
         View.OnClickListener {
     public final DrakiarFragment fragment;
 
-    public DrakiarFragmentAmuletClickListener(final DrakiarFragment d) {
-        this.fragment = d;
+    public DrakiarFragmentAmuletClickListener(final DrakiarFragment drakiarFragment) {
+        this.fragment = drakiarFragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -20,14 +20,14 @@ public final class DrakiarFragmentAmuletClickListener implements
             if (fragment.mCallback.get("c1_ghost", false)) {
                 fragment.ghost();
             } else {
-                final AmuletFragment fragment3_b = new AmuletFragment();
-                final FragmentManager transaction3_b = fragment.getParentFragmentManager();
-                final FragmentTransaction transaction3_b_b = transaction3_b.beginTransaction();
+                final AmuletFragment amuletFragment = new AmuletFragment();
+                final FragmentManager manager = fragment.getParentFragmentManager();
+                final FragmentTransaction transaction = manager.beginTransaction();
                 // The amulet screen is added over the container rather than replacing it, and the
                 // back-stack entry lets Back return here.
-                transaction3_b_b.add(R.id.container, fragment3_b, "AmuletFragment");
-                transaction3_b_b.addToBackStack(null);
-                transaction3_b_b.commit();
+                transaction.add(R.id.container, amuletFragment, "AmuletFragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         }
     }

@@ -32,11 +32,11 @@ public final class DrakiarFragmentGhostShowListener implements
         ghostIcon.clearAnimation();
         // The text scales from 30% to full size around its centre over 500 ms. fillAfter keeps it
         // at full size.
-        final ScaleAnimation victoryScale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        victoryScale.setDuration(500L);
+        final ScaleAnimation textScale = new ScaleAnimation(0.3f, 1.0f, 0.3f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        textScale.setDuration(500L);
         ghostText.setVisibility(View.VISIBLE);
-        victoryScale.setFillAfter(true);
-        ghostText.startAnimation(victoryScale);
+        textScale.setFillAfter(true);
+        ghostText.startAnimation(textScale);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         this.fragment.getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The icon starts half the screen width below its place, for example 540 px on a display
@@ -44,16 +44,16 @@ public final class DrakiarFragmentGhostShowListener implements
         final float postDistance = displayMetrics.widthPixels / 2.0f;
         // Passing true makes the set share one interpolator. The set's 1000 ms duration applies to
         // both the move and the fade.
-        final AnimationSet dummyAnimation = new AnimationSet(true);
+        final AnimationSet iconAnimation = new AnimationSet(true);
         final TranslateAnimation moveAnimation = new TranslateAnimation(0.0f, 0.0f, postDistance, 0.0f);
         moveAnimation.setDuration(1000L);
-        dummyAnimation.addAnimation(moveAnimation);
+        iconAnimation.addAnimation(moveAnimation);
         final AlphaAnimation fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
         fadeAnimation.setDuration(1000L);
-        dummyAnimation.addAnimation(fadeAnimation);
+        iconAnimation.addAnimation(fadeAnimation);
         ghostIcon.setVisibility(View.VISIBLE);
-        dummyAnimation.setFillAfter(true);
-        dummyAnimation.setDuration(1000L);
-        ghostIcon.startAnimation(dummyAnimation);
+        iconAnimation.setFillAfter(true);
+        iconAnimation.setDuration(1000L);
+        ghostIcon.startAnimation(iconAnimation);
     }
 }
