@@ -58,11 +58,11 @@ public class NorbuFragment extends Fragment {
      * click_moderator() is true.
      */
     public interface NorbuFragmentListener {
-        int get(String i, int a);
-        boolean get(String i, boolean a);
-        void set(String i, int a);
-        void set(String i, boolean a);
-        void set(String i, long a);
+        int get(String conf, int def);
+        boolean get(String conf, boolean def);
+        void set(String conf, int value);
+        void set(String conf, boolean value);
+        void set(String conf, long value);
         void play_click();
         void play_denied();
         void play_woosh();
@@ -70,28 +70,28 @@ public class NorbuFragment extends Fragment {
         void play_backpack_up();
         void play_backpack_down();
         void play_ghost();
-        void text_format(TextView v, int d);
-        void text_format(TextView v, int d, boolean k);
-        void text_format(TextView v);
+        void text_format(TextView target, int size);
+        void text_format(TextView target, int size, boolean bold);
+        void text_format(TextView target);
         boolean click_moderator();
-        void snack(String s, int v);
-        void pick_song(String s);
-        void button_animation_reader (View v);
-        void copy_to_checkpoint(String s, String t);
+        void snack(String text, int length);
+        void pick_song(String which);
+        void button_animation_reader (View target);
+        void copy_to_checkpoint(String field, String preference);
         Context mContext();
         void rate();
     }
 
     @Override
-    public void onAttach(Context c) {
-        super.onAttach(c);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The host activity must implement NorbuFragmentListener. Otherwise attaching fails at
         // once with a message naming the host.
         try {
-            mCallback = (NorbuFragmentListener) c;
+            mCallback = (NorbuFragmentListener) context;
         } catch (ClassCastException e) {
-            throw new ClassCastException(c.toString() + " must implement NorbuFragmentListener");
+            throw new ClassCastException(context.toString() + " must implement NorbuFragmentListener");
         }
 
     }
@@ -864,7 +864,7 @@ public class NorbuFragment extends Fragment {
      * anything.
      */
     public final void button_landing() {
-        final int y = mCallback.get("c2_paragraph",1);
+        final int paragraph = mCallback.get("c2_paragraph",1);
 
         //Keeps track of stats and deaths
         if (mCallback.get("c2_life",30)<=0) {
@@ -898,7 +898,7 @@ public class NorbuFragment extends Fragment {
             return;
         }
 
-        switch (y) {
+        switch (paragraph) {
             case 4:
                 achievement_unlocked("statue");
                 mCallback.set("c2_dead", true);
@@ -1326,8 +1326,8 @@ public class NorbuFragment extends Fragment {
         lay_next(true);
     }
 
-    public final void regular_sound (boolean j) {
-        if (j) {
+    public final void regular_sound (boolean accepted) {
+        if (accepted) {
             mCallback.play_click();
         } else {
             mCallback.play_denied();
@@ -1335,50 +1335,50 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Moves to paragraph y. Nothing happens while click_moderator() says to ignore the click.
+     * Moves to the paragraph. Nothing happens while click_moderator() says to ignore the click.
      * Otherwise the paragraph is stored before button_landing reads it back. Says whether it moved.
      */
-    public final boolean regular_paragraph(int y) {
+    public final boolean regular_paragraph(int paragraph) {
         if (mCallback.click_moderator()) {
             return false;
         }
 
         regular_sound(true);
-        mCallback.set("c2_paragraph",y);
+        mCallback.set("c2_paragraph",paragraph);
         button_landing();
         return true;
     }
 
     /**
-     * Moves to paragraph x for p coins. The coin check comes before the click_moderator check, so
-     * a player short of coins gets the denial sound and s2 even while clicks are held back. With
-     * 25 coins and p = 30, s2 shows. With 35 coins, the player goes on and keeps 5.
+     * Moves to paragraph for price coins. The coin check comes before the click_moderator check,
+     * so a player short of coins gets the denial sound and text even while clicks are held back.
+     * With 25 coins and price = 30, denial shows. With 35 coins, the player goes on and keeps 5.
      */
-    public final void pay_paragraph(int x, int p, String s1, String s2) {
+    public final void pay_paragraph(int paragraph, int price, String message, String denial) {
 
-        if (mCallback.get("c2_wealth", 50)>=p) {
+        if (mCallback.get("c2_wealth", 50)>=price) {
             if (mCallback.click_moderator()) {
                 return;
             }
 
             regular_sound(true);
-            // Passes the current wealth as the base, which is the same as taking p away.
-            change_stat("c2_wealth", mCallback.get("c2_wealth", 50), -p); //Taking coins
-            mCallback.set("c2_paragraph",x);
+            // Passes the current wealth as the base, which is the same as taking price away.
+            change_stat("c2_wealth", mCallback.get("c2_wealth", 50), -price); //Taking coins
+            mCallback.set("c2_paragraph",paragraph);
 
             //Shows snackbar explaining what occured
-            connection_snack(s1);
+            connection_snack(message);
 
             button_landing();
         } else {
 
             regular_sound(false);
-            mCallback.snack(s2,15000);
+            mCallback.snack(denial,15000);
         }
     }
 
-    public final void story_snack(String s) {
-        mCallback.snack(s,15000);
+    public final void story_snack(String text) {
+        mCallback.snack(text,15000);
     }
 
     /**
@@ -1655,11 +1655,11 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Shows the string resource Q followed by i as the story text. If that resource is missing,
-     * getIdentifier gives 0 and getString throws.
+     * Shows the string resource Q followed by the paragraph id as the story text. If that
+     * resource is missing, getIdentifier gives 0 and getString throws.
      */
-    public final void default_lay(int i) {
-        int tbs = getResources().getIdentifier("Q" + i, "string", mCallback.mContext().getPackageName());
+    public final void default_lay(int paragraph) {
+        int tbs = getResources().getIdentifier("Q" + paragraph, "string", mCallback.mContext().getPackageName());
         norbu_text.setText(createHTMLText(getResources().getString(tbs)));
     }
 
@@ -1985,8 +1985,8 @@ public class NorbuFragment extends Fragment {
      * button_landing.
      */
     public final void lay_variable(int replacement) {
-        int y=mCallback.get("c2_paragraph",1);
-        int tbs = mCallback.mContext().getResources().getIdentifier("Q" + y, "string", mCallback.mContext().getPackageName());
+        int paragraph=mCallback.get("c2_paragraph",1);
+        int tbs = mCallback.mContext().getResources().getIdentifier("Q" + paragraph, "string", mCallback.mContext().getPackageName());
         norbu_text.setText(createHTMLText(getResources().getString(tbs, String.valueOf(replacement))));
     }
 
@@ -1994,10 +1994,10 @@ public class NorbuFragment extends Fragment {
      * Two-number form, for paragraphs whose text names two amounts. Paragraph 38 shows 20 and 10
      * for the luck and life it takes.
      */
-    public final void lay_variable(int x, int y) {
-        int i=mCallback.get("c2_paragraph",1);
-        int tbs = mCallback.mContext().getResources().getIdentifier("Q" + i, "string", mCallback.mContext().getPackageName());
-        norbu_text.setText(createHTMLText(getResources().getString(tbs, String.valueOf(x), String.valueOf(y))));
+    public final void lay_variable(int first, int second) {
+        int paragraph=mCallback.get("c2_paragraph",1);
+        int tbs = mCallback.mContext().getResources().getIdentifier("Q" + paragraph, "string", mCallback.mContext().getPackageName());
+        norbu_text.setText(createHTMLText(getResources().getString(tbs, String.valueOf(first), String.valueOf(second))));
     }
 
     /**
@@ -2036,18 +2036,19 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * The first call for a given flag goes to x and sets the flag, and every later call goes to y.
+     * The first call for a given flag goes to first and sets the flag, and every later call goes
+     * to later.
      * A first call that click_moderator holds back leaves the flag unset.
      * Paragraphs 32, 37, 38, 40 and 67 all use delay, so only the first of them reached leads to
      * 29 and the rest lead to 34.
      */
-    public final void countdown_paragraph(String tbs_countdown, int x, int y, String date) {
+    public final void countdown_paragraph(String tbs_countdown, int first, int later, String date) {
         //Which countdown, and if ended go to this paragraph
         if (!mCallback.get(tbs_countdown, false)) {
             mCallback.set(tbs_countdown, true);
-            if (!regular_paragraph(x)) mCallback.set(tbs_countdown, false);
+            if (!regular_paragraph(first)) mCallback.set(tbs_countdown, false);
         } else {
-            regular_paragraph(y);
+            regular_paragraph(later);
         }
     }
 
@@ -4390,11 +4391,11 @@ public class NorbuFragment extends Fragment {
     }
 
     /**
-     * Sets the chosen stat to ini plus bonus, then goes to paragraph 2. For example, luck becomes
+     * Sets the chosen stat to base plus bonus, then goes to paragraph 2. For example, luck becomes
      * 50 + 20 = 70. The base is fixed, so any earlier value of that stat is overwritten rather
      * than raised.
      */
-    public final void initial_stat_paragraph(String s, int ini, int bonus, String c) {
+    public final void initial_stat_paragraph(String stat, int base, int bonus, String message) {
         if (mCallback.click_moderator()) {
             return;
         }
@@ -4404,10 +4405,10 @@ public class NorbuFragment extends Fragment {
         // Paragraph 2 is stored before button_landing reads it. button_landing has no case for 2,
         // so only the death checks and achievement checks run.
         mCallback.set("c2_paragraph",2);
-        change_stat(s, ini, bonus);
+        change_stat(stat, base, bonus);
 
         //Shows snackbar explaining what occured
-        connection_snack(c);
+        connection_snack(message);
 
         button_landing();
     }
