@@ -268,13 +268,13 @@ public class DrakiarFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		//transition fix
-		final Fade ty = new Fade();
+		final Fade fade = new Fade();
 		// The action bar, status bar and navigation bar are excluded so only the content fades
 		// during the enter transition.
-		ty.excludeTarget(getActivity().getWindow().getDecorView().findViewById(R.id.action_bar_container), true);
-		ty.excludeTarget(android.R.id.statusBarBackground, true);
-		ty.excludeTarget(android.R.id.navigationBarBackground, true);
-		getActivity().getWindow().setEnterTransition(ty);
+		fade.excludeTarget(getActivity().getWindow().getDecorView().findViewById(R.id.action_bar_container), true);
+		fade.excludeTarget(android.R.id.statusBarBackground, true);
+		fade.excludeTarget(android.R.id.navigationBarBackground, true);
+		getActivity().getWindow().setEnterTransition(fade);
 
 		//buttons and prologue
 		ImageView back = getView().findViewById(R.id.backpack);
@@ -557,7 +557,7 @@ public class DrakiarFragment extends Fragment {
 
 		// Read before the death check, but the check below overrides it. Unset, the paragraph
 		// defaults to 1.
-		int a = mCallback.get("c1_paragraph",1);
+		int paragraph = mCallback.get("c1_paragraph",1);
 		
 		// No life left: the story jumps to the death paragraph
 		if (mCallback.get("c1_life",30) <=0)			{
@@ -574,7 +574,7 @@ public class DrakiarFragment extends Fragment {
 		// Effects run each time this method runs for the current paragraph. Nothing here records
 		// that a paragraph was already applied, so running it twice for one paragraph applies the
 		// change twice.
-		switch (a) 			{
+		switch (paragraph) 			{
 				case	5 :		mCallback.set("biscuits",true);	mCallback.set("guidebook",true);	break;
 				case	17 :	change_stat("c1_life", 	mCallback.get("c1_life", 30), 	-20);	break;
 				case	19 :	change_stat("c1_magic", mCallback.get("c1_magic", 40), + (-10));	break;
@@ -843,11 +843,11 @@ public class DrakiarFragment extends Fragment {
 		}
 
 ///////////////////////////////////////////////////////////////////////////////////////////////////
-	public final void default_lay(int a) 								{
-		// Paragraph a maps to the string resource "P" + a, so 231 gives "P231". If no such
+	public final void default_lay(int paragraph) 								{
+		// Paragraph maps to the string resource "P" + paragraph, so 231 gives "P231". If no such
 		// resource exists getIdentifier returns 0 and getString throws
 		// Resources.NotFoundException.
-		int resID = getResources().getIdentifier("P"+a,"string", mCallback.mContext().getPackageName());
+		int resID = getResources().getIdentifier("P"+paragraph,"string", mCallback.mContext().getPackageName());
 		drakiar_text.setText(createHTMLText(getResources().getString(resID)));
 
 		}

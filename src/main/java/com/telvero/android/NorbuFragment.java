@@ -109,11 +109,11 @@ public class NorbuFragment extends Fragment {
 
         // The enter fade leaves out the action bar container and the status and navigation bar
         // backgrounds, so only the content fades.
-        Fade hltb = new Fade();
-        hltb.excludeTarget(getActivity().getWindow().getDecorView().findViewById(R.id.action_bar_container), true);
-        hltb.excludeTarget(android.R.id.statusBarBackground, true);
-        hltb.excludeTarget(android.R.id.navigationBarBackground, true);
-        getActivity().getWindow().setEnterTransition(hltb);
+        Fade fade = new Fade();
+        fade.excludeTarget(getActivity().getWindow().getDecorView().findViewById(R.id.action_bar_container), true);
+        fade.excludeTarget(android.R.id.statusBarBackground, true);
+        fade.excludeTarget(android.R.id.navigationBarBackground, true);
+        getActivity().getWindow().setEnterTransition(fade);
 
         ImageView back = getView().findViewById(R.id.backpack);
         mCallback.button_animation_reader(back);
@@ -4452,7 +4452,7 @@ public class NorbuFragment extends Fragment {
         mCallback.set(stat, value);
 
         TextView badge;
-        LottieAnimationView animation_seriously;
+        LottieAnimationView lottie;
 
         if (Objects.equals(stat, "c2_life")) {
             badge=getView().findViewById(R.id.life_badge);
@@ -4467,22 +4467,22 @@ public class NorbuFragment extends Fragment {
                 badge.setTextColor(getResources().getColor(R.color.stat_badge));
             }
 
-            animation_seriously=getView().findViewById(R.id.life_lottie);
+            lottie=getView().findViewById(R.id.life_lottie);
         } else if (Objects.equals(stat, "c2_magic")) {
             badge=getView().findViewById(R.id.magic_badge);
             badge.setText(String.valueOf(mCallback.get("c2_magic", 40)));
 
-            animation_seriously=getView().findViewById(R.id.magic_lottie);
+            lottie=getView().findViewById(R.id.magic_lottie);
         } else if (Objects.equals(stat, "c2_luck")) {
             badge=getView().findViewById(R.id.luck_badge);
             badge.setText(getString(R.string.percentage_add, String.valueOf(mCallback.get("c2_luck", 50))));
 
-            animation_seriously=getView().findViewById(R.id.luck_lottie);
+            lottie=getView().findViewById(R.id.luck_lottie);
         } else if (Objects.equals(stat, "c2_agility")) {
             badge=getView().findViewById(R.id.agility_badge);
             badge.setText(String.valueOf(mCallback.get("c2_agility", 20)));
 
-            animation_seriously=getView().findViewById(R.id.agility_lottie);
+            lottie=getView().findViewById(R.id.agility_lottie);
         } else if (Objects.equals(stat, "c2_morale")) {
             badge=getView().findViewById(R.id.morale_badge);
             // Same rule as life: morale of 0 or below displays 0 in the morale empty colour, and
@@ -4495,25 +4495,25 @@ public class NorbuFragment extends Fragment {
                 badge.setTextColor(getResources().getColor(R.color.stat_badge));
             }
 
-            animation_seriously=getView().findViewById(R.id.morale_lottie);
+            lottie=getView().findViewById(R.id.morale_lottie);
         } else if (Objects.equals(stat, "c2_wealth")) {
             badge=getView().findViewById(R.id.wealth_badge);
             badge.setText(String.valueOf(mCallback.get("c2_wealth", 50)));
 
-            animation_seriously=getView().findViewById(R.id.wealth_lottie);
+            lottie=getView().findViewById(R.id.wealth_lottie);
         } else {
             LottieAnimationView animation_seriously2 = getView().findViewById(R.id.life_lottie);
             return;
         }
 
         //Animations for text
-        animation_seriously.playAnimation();
+        lottie.playAnimation();
         // The badge plays stat_increase1 first. When that ends, it plays stat_increase3 on the
         // same badge, so the two parts run one after the other rather than together.
-        Animation hltb = AnimationUtils.loadAnimation(mCallback.mContext(), R.anim.stat_increase1);
+        Animation increase1 = AnimationUtils.loadAnimation(mCallback.mContext(), R.anim.stat_increase1);
 
         final TextView finalBadge = badge;
-        hltb.setAnimationListener(new Animation.AnimationListener() {
+        increase1.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {}
 
@@ -4524,9 +4524,9 @@ public class NorbuFragment extends Fragment {
             public void onAnimationEnd(Animation animation) {
                 // The listener is fresh for this second stage and does nothing, so the chain stops
                 // after stat_increase3.
-                Animation hltb = AnimationUtils.loadAnimation(mCallback.mContext(), R.anim.stat_increase3);
+                Animation increase3 = AnimationUtils.loadAnimation(mCallback.mContext(), R.anim.stat_increase3);
 
-                hltb.setAnimationListener(new Animation.AnimationListener() {
+                increase3.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {}
 
@@ -4537,11 +4537,11 @@ public class NorbuFragment extends Fragment {
                     public void onAnimationEnd(Animation animation) {}
                 });
 
-                finalBadge.startAnimation(hltb);
+                finalBadge.startAnimation(increase3);
             }
         });
 
-        badge.startAnimation(hltb);
+        badge.startAnimation(increase1);
 
     }
 
