@@ -1461,12 +1461,12 @@ public class NorbuFragment extends Fragment {
     private void rescue_backup() {
         mCallback.rate();
 
-        Fragment ec2=new OnlineFragment();
-        FragmentManager sfm=getParentFragmentManager();
-        FragmentTransaction ct=sfm.beginTransaction();
-        ct.add(R.id.container, ec2,"OnlineFragment");
-        ct.addToBackStack(null);
-        ct.commit();
+        Fragment fragment=new OnlineFragment();
+        FragmentManager manager=getParentFragmentManager();
+        FragmentTransaction transaction=manager.beginTransaction();
+        transaction.add(R.id.container, fragment,"OnlineFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void rescue_checkpoint() {
@@ -1477,12 +1477,12 @@ public class NorbuFragment extends Fragment {
 
         mCallback.rate();
 
-        Fragment ec2=new ChooseFragment();
-        FragmentManager sfm=getParentFragmentManager();
-        FragmentTransaction ct=sfm.beginTransaction();
-        ct.add(R.id.container, ec2,"ChooseFragment");
-        ct.addToBackStack(null);
-        ct.commit();
+        Fragment fragment=new ChooseFragment();
+        FragmentManager manager=getParentFragmentManager();
+        FragmentTransaction transaction=manager.beginTransaction();
+        transaction.add(R.id.container, fragment,"ChooseFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     private void rescue_settings() {
@@ -1492,12 +1492,12 @@ public class NorbuFragment extends Fragment {
 
         mCallback.rate();
 
-        Fragment ec2=new SettingsFragment();
-        FragmentManager sfm=getParentFragmentManager();
-        FragmentTransaction ct=sfm.beginTransaction();
-        ct.add(R.id.container, ec2,"SettingsFragment");
-        ct.addToBackStack(null);
-        ct.commit();
+        Fragment fragment=new SettingsFragment();
+        FragmentManager manager=getParentFragmentManager();
+        FragmentTransaction transaction=manager.beginTransaction();
+        transaction.add(R.id.container, fragment,"SettingsFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -2026,12 +2026,12 @@ public class NorbuFragment extends Fragment {
         ghost_dialog.show();
         mCallback.set("c2_ghost", false);
 
-        Fragment ec2=new StoneFragment();
-        FragmentManager sfm=getParentFragmentManager();
-        FragmentTransaction ct=sfm.beginTransaction();
-        ct.add(R.id.container, ec2,"StoneFragment");
-        ct.addToBackStack(null);
-        ct.commit();
+        Fragment fragment=new StoneFragment();
+        FragmentManager manager=getParentFragmentManager();
+        FragmentTransaction transaction=manager.beginTransaction();
+        transaction.add(R.id.container, fragment,"StoneFragment");
+        transaction.addToBackStack(null);
+        transaction.commit();
 
     }
 
@@ -4357,12 +4357,12 @@ public class NorbuFragment extends Fragment {
                 mCallback.play_click();
                 victory_dialog.dismiss();
 
-                Fragment ec2=new StoneFragment();
-                FragmentManager sfm=getParentFragmentManager();
-                FragmentTransaction ct=sfm.beginTransaction();
-                ct.add(R.id.container, ec2,"StoneFragment");
-                ct.addToBackStack(null);
-                ct.commit();
+                Fragment fragment=new StoneFragment();
+                FragmentManager manager=getParentFragmentManager();
+                FragmentTransaction transaction=manager.beginTransaction();
+                transaction.add(R.id.container, fragment,"StoneFragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -4428,12 +4428,12 @@ public class NorbuFragment extends Fragment {
             ghost();
         } else {
 
-            Fragment ec2=new StoneFragment();
-            FragmentManager sfm=getParentFragmentManager();
-            FragmentTransaction ct=sfm.beginTransaction();
-            ct.add(R.id.container, ec2,"StoneFragment");
-            ct.addToBackStack(null);
-            ct.commit();
+            Fragment fragment=new StoneFragment();
+            FragmentManager manager=getParentFragmentManager();
+            FragmentTransaction transaction=manager.beginTransaction();
+            transaction.add(R.id.container, fragment,"StoneFragment");
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
 
     }
