@@ -785,18 +785,18 @@ public class NorbuFragment extends Fragment {
             public void onShow(DialogInterface dInterface) {
                 // Grows from 30% to full size about each view's centre in 580 ms and keeps the end
                 // state. One instance drives all three texts, so they grow together.
-                ScaleAnimation resize4 = new ScaleAnimation(0.3f, 1, 0.3f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                ScaleAnimation resize = new ScaleAnimation(0.3f, 1, 0.3f, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
-                resize4.setDuration(580);
-                resize4.setFillAfter(true);
+                resize.setDuration(580);
+                resize.setFillAfter(true);
 
                 continue_text.setVisibility(View.VISIBLE);
                 interlude_text.setVisibility(View.VISIBLE);
                 chapter_text.setVisibility(View.VISIBLE);
 
-                continue_text.startAnimation(resize4);
-                interlude_text.startAnimation(resize4);
-                chapter_text.startAnimation(resize4);
+                continue_text.startAnimation(resize);
+                interlude_text.startAnimation(resize);
+                chapter_text.startAnimation(resize);
 
             }
         });
