@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements
             Log.d("STARS", "isInternet: " + exitValue);
             return exitValue == 0;
         } catch (IOException | InterruptedException e) {
-            Log.d("STARS", "auxiliary: " + e.getMessage());
+            Log.d("STARS", "ping_internet: " + e.getMessage());
         }
         return false;
     }
