@@ -7,8 +7,8 @@ import android.view.View;
  */
 public final class PaymentFragmentBackClickListener implements View.OnClickListener { public final PaymentFragment fragment;
     public PaymentFragmentBackClickListener(PaymentFragment f) { fragment=f; }
-    @Override public final void onClick(View view) { final PaymentFragment f=fragment;
-        if (!f.mCallback.click_moderator()) {
-            f.mCallback.onBackPressed();
-            f.mCallback.play_click(); } }
+    @Override public final void onClick(View view) {
+        if (!fragment.mCallback.click_moderator()) {
+            fragment.mCallback.onBackPressed();
+            fragment.mCallback.play_click(); } }
 }

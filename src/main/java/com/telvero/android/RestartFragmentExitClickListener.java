@@ -8,8 +8,8 @@ import android.view.View;
 public final class RestartFragmentExitClickListener implements View.OnClickListener {
     public final RestartFragment fragment;
     public RestartFragmentExitClickListener(RestartFragment f) { fragment=f; }
-    @Override public void onClick(View view) { final RestartFragment f=fragment;
-        if (!f.mCallback.click_moderator()) {
-            f.mCallback.play_click();
-            f.getActivity().onBackPressed(); } }
+    @Override public void onClick(View view) {
+        if (!fragment.mCallback.click_moderator()) {
+            fragment.mCallback.play_click();
+            fragment.getActivity().onBackPressed(); } }
 }

@@ -7,7 +7,7 @@ import android.view.View;
  */
 public final class SettingsFragmentBackClickListener implements View.OnClickListener { public final SettingsFragment fragment;
     public SettingsFragmentBackClickListener(SettingsFragment f) { fragment=f; }
-    @Override public final void onClick(View view) { final SettingsFragment f=fragment;
-        if (!f.mCallback.click_moderator()) {
-            f.mCallback.play_click(); f.getActivity().onBackPressed(); } }
+    @Override public final void onClick(View view) {
+        if (!fragment.mCallback.click_moderator()) {
+            fragment.mCallback.play_click(); fragment.getActivity().onBackPressed(); } }
 }

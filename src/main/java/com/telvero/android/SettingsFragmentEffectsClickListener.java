@@ -8,11 +8,11 @@ import android.widget.ImageButton;
  */
 public final class SettingsFragmentEffectsClickListener implements View.OnClickListener { public final SettingsFragment fragment; public final ImageButton button;
     public SettingsFragmentEffectsClickListener(SettingsFragment f, ImageButton b) { fragment=f; button=b; }
-    @Override public final void onClick(View view) { final SettingsFragment f=fragment; final ImageButton b=button;
-        if (f.mCallback.get("effects",true)) {
-            b.setImageResource(R.drawable.sound_off_shadeless); f.mCallback.set("effects",false); }
+    @Override public final void onClick(View view) {
+        if (fragment.mCallback.get("effects",true)) {
+            button.setImageResource(R.drawable.sound_off_shadeless); fragment.mCallback.set("effects",false); }
         else {
-            b.setImageResource(R.drawable.sound_on_shadeless); f.mCallback.set("effects",true); }
+            button.setImageResource(R.drawable.sound_on_shadeless); fragment.mCallback.set("effects",true); }
         // There is no click_moderator check, and the click plays after the new value is stored.
-        f.mCallback.play_click(); }
+        fragment.mCallback.play_click(); }
 }

@@ -10,14 +10,14 @@ import android.view.View;
  */
 public final class SettingsFragmentFeedbackClickListener implements View.OnClickListener { public final SettingsFragment fragment;
     public SettingsFragmentFeedbackClickListener(SettingsFragment f) { fragment=f; }
-    @Override public final void onClick(View view) { final SettingsFragment f=fragment;
-        if (!f.mCallback.click_moderator()) {
-            f.mCallback.play_click();
+    @Override public final void onClick(View view) {
+        if (!fragment.mCallback.click_moderator()) {
+            fragment.mCallback.play_click();
             final String link = "https://app.example/feedback"; final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             // The intent first targets one browser package. If no activity matches, the package is
             // cleared and any app that handles the link is used.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); intent.setPackage("com.android.chrome");
-            try { f.startActivity(intent); } catch (ActivityNotFoundException e) { intent.setPackage(null); f.startActivity(intent); }
+            try { fragment.startActivity(intent); } catch (ActivityNotFoundException e) { intent.setPackage(null); fragment.startActivity(intent); }
         }
     }
 }

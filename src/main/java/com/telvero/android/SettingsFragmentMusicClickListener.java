@@ -8,12 +8,12 @@ import android.widget.ImageButton;
  */
 public final class SettingsFragmentMusicClickListener implements View.OnClickListener { public final SettingsFragment fragment; public final ImageButton button;
     public SettingsFragmentMusicClickListener(SettingsFragment f, ImageButton b) { fragment=f; button=b; }
-    @Override public final void onClick(View view) { final SettingsFragment f=fragment; final ImageButton b=button;
-        if (f.mCallback.get("music",true)) {
-            b.setImageResource(R.drawable.music_off_shadeless); f.mCallback.set("music",false); }
+    @Override public final void onClick(View view) {
+        if (fragment.mCallback.get("music",true)) {
+            button.setImageResource(R.drawable.music_off_shadeless); fragment.mCallback.set("music",false); }
         else {
-            b.setImageResource(R.drawable.music_on_shadeless); f.mCallback.set("music",true); }
+            button.setImageResource(R.drawable.music_on_shadeless); fragment.mCallback.set("music",true); }
         // adjust_volume runs after the new value is stored. There is no click_moderator check
         // here.
-        f.mCallback.adjust_volume(); f.mCallback.play_click(); }
+        fragment.mCallback.adjust_volume(); fragment.mCallback.play_click(); }
 }

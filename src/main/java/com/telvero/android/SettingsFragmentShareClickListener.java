@@ -9,12 +9,12 @@ import android.view.View;
  */
 public final class SettingsFragmentShareClickListener implements View.OnClickListener { public final SettingsFragment fragment;
     public SettingsFragmentShareClickListener(SettingsFragment f) { fragment=f; }
-    @Override public final void onClick(View view) { final SettingsFragment f=fragment;
-        if (!f.mCallback.click_moderator()) {
-            f.mCallback.play_click(); final Context c=f.getActivity().getApplicationContext();
+    @Override public final void onClick(View view) {
+        if (!fragment.mCallback.click_moderator()) {
+            fragment.mCallback.play_click(); final Context c=fragment.getActivity().getApplicationContext();
             // The link is built from the running package name, so it follows each build's
             // application id.
             final String playstore = "https://play.google.com/store/apps/details?id=" + c.getPackageName(); final Intent share = new Intent(Intent.ACTION_SEND); share.putExtra(Intent.EXTRA_TEXT, playstore);
-            share.putExtra(Intent.EXTRA_SUBJECT, f.getString(R.string.app_name)); share.setType("text/plain"); f.startActivity(Intent.createChooser(share, null)); }
+            share.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.app_name)); share.setType("text/plain"); fragment.startActivity(Intent.createChooser(share, null)); }
     }
 }

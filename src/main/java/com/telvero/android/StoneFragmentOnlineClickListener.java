@@ -11,14 +11,14 @@ import androidx.fragment.app.FragmentTransaction;
  */
 public final class StoneFragmentOnlineClickListener implements View.OnClickListener { public final StoneFragment fragment;
     public StoneFragmentOnlineClickListener(StoneFragment f) { fragment=f; }
-    @Override public final void onClick(View view) { final StoneFragment f=fragment;
-        if (!f.mCallback.click_moderator()) {
+    @Override public final void onClick(View view) {
+        if (!fragment.mCallback.click_moderator()) {
             // An offline tap plays no click sound; only the dialog appears.
-            if (!f.mCallback.isInternetAvailable(f.getActivity())) { f.mCallback.show_internet_dialog(f.getString(R.string.no_internet)); }
+            if (!fragment.mCallback.isInternetAvailable(fragment.getActivity())) { fragment.mCallback.show_internet_dialog(fragment.getString(R.string.no_internet)); }
             else {
-                f.mCallback.play_click(); FragmentManager fm=f.getParentFragmentManager();
+                fragment.mCallback.play_click(); FragmentManager fm=fragment.getParentFragmentManager();
                 if (fm.getBackStackEntryCount() > 0) { fm.popBackStack(fm.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE); } // Pops every back stack entry
-                OnlineFragment online=new OnlineFragment(); fm=f.getParentFragmentManager(); final FragmentTransaction transaction=fm.beginTransaction();
+                OnlineFragment online=new OnlineFragment(); final FragmentTransaction transaction=fm.beginTransaction();
                 // Added on top rather than replacing, and recorded on the back stack so back
                 // removes it.
                 transaction.add(R.id.container, online); transaction.addToBackStack(null); transaction.commit(); } }
